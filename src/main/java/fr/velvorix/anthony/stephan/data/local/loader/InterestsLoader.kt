@@ -1,0 +1,33 @@
+package fr.velvorix.anthony.stephan.data.local.loader
+
+import android.content.Context
+import fr.velvorix.anthony.stephan.R
+import fr.velvorix.anthony.stephan.data.source.BaseDataSource
+import fr.velvorix.anthony.stephan.util.helper.RawResourceReader
+import fr.velvorix.anthony.stephan.entity.interest.InterestCategories
+import fr.velvorix.anthony.stephan.entity.interest.Interests
+
+class InterestsLoader(context: Context) : BaseDataSource(context) {
+
+    /**
+     * Returns null when content_interests cannot be read; otherwise the value comes from that
+     * resource's text.
+     */
+    fun loadInterests(): Interests? {
+        RawResourceReader.readRawResource(context, R.raw.content_interests)?.let {
+            return moshi.c(Interests::class.java).b(it)
+        }
+        return null
+    }
+
+    /**
+     * Returns null when content_interestcategories cannot be read; otherwise the value comes from
+     * that resource's text.
+     */
+    fun loadInterestCategories(): InterestCategories? {
+        RawResourceReader.readRawResource(context, R.raw.content_interestcategories)?.let {
+            return moshi.c(InterestCategories::class.java).b(it)
+        }
+        return null
+    }
+}

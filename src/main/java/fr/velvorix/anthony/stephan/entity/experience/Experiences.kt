@@ -1,0 +1,15 @@
+package fr.velvorix.anthony.stephan.entity.experience
+
+import androidx.annotation.Keep
+import c.b.a.Json
+import c.b.a.JsonClass
+
+/**
+ * A missing "experiences" key yields an empty list.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class Experiences(
+    @Json(name = "experiences")
+    val experiences: List<Experience> = listOf()
+)

@@ -1,0 +1,16 @@
+package fr.velvorix.anthony.stephan.entity.skill
+
+import androidx.annotation.Keep
+import c.b.a.Json
+import c.b.a.JsonClass
+import fr.velvorix.anthony.stephan.entity.Category
+
+/**
+ * An absent skillCategories key gives an empty list, never null.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class SkillCategories(
+    @Json(name = "skillCategories")
+    val skillCategories: List<Category> = emptyList()
+)

@@ -1,0 +1,15 @@
+package fr.velvorix.anthony.stephan.entity.skill
+
+import androidx.annotation.Keep
+import c.b.a.Json
+import c.b.a.JsonClass
+
+/**
+ * An absent skills key yields an empty map, never null.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class Skills(
+    @Json(name = "skills")
+    val skills: Map<String, List<Skill>> = emptyMap()
+)

@@ -1,0 +1,77 @@
+package fr.velvorix.anthony.stephan.skills
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
+import com.cruxlab.sectionedrecyclerview.lib.g_2
+import fr.velvorix.anthony.stephan.R
+import fr.velvorix.anthony.stephan.ViewIds
+import fr.velvorix.anthony.stephan.entity.skill.Skill
+import fr.velvorix.anthony.stephan.fragment.AbstractFragment
+import fr.velvorix.anthony.stephan.skills.adapter2.SkillSectionAdapter
+
+class SkillsFragment : AbstractFragment() {
+
+    private val skillsViewModel : SkillsViewModel
+        get() = viewModel as SkillsViewModel
+
+
+    companion object
+
+
+    @Suppress("UNCHECKED_CAST")
+    override val viewModelClass: Class<ViewModel>
+        get() = SkillsViewModel::class.java as Class<ViewModel>
+
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        // skillsViewModel casts this field, so it must hold a SkillsViewModel before loadContent
+        // triggers a click.
+        viewModel = ViewModelProviders.of(this)[SkillsViewModel::class.java]
+
+        val rootView = inflater.inflate(R.layout.fragment_list_headers, container, false)
+
+        return rootView
+
+    }
+
+
+    override fun loadContent() {
+        // Without a context or either content list, nothing is built and the list stays empty.
+        val ctx = context ?: return
+
+        val flatSkills = fragmentController.cvViewModel().cvContent().value?.skills?.skills ?: return
+        val categories = fragmentController.cvViewModel().cvContent().value?.skillCategories?.skillCategories ?: return
+
+        // view!! throws if this runs before the view exists or after it is destroyed.
+        view!!.findViewById<RecyclerView>(ViewIds.rcv_content).layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(ViewIds.rcv_content).setHasFixedSize(false)
+
+        val sectionMainAdapter = g_2()
+
+        for (category in categories) {
+            // Categories with no skills entry are skipped entirely, so they show no header either.
+            val localFlatSkills : List<Skill> = flatSkills.get(category.key) ?: continue
+            // Each row click opens that skill's website with the captured context.
+            val adapter = SkillSectionAdapter(ctx, category, localFlatSkills) {
+                skillsViewModel.openWebsite(ctx, it)
+            }
+            // registers the section with view type 1
+            sectionMainAdapter.k(adapter, 1)
+            adapter.j(true)
+        }
+
+        view!!.findViewById<RecyclerView>(ViewIds.rcv_content).adapter = sectionMainAdapter.u()
+        view!!.findViewById<SectionHeaderLayout>(ViewIds.section_header_layout).g(view!!.findViewById<RecyclerView>(ViewIds.rcv_content), sectionMainAdapter)
+    }
+
+}

@@ -1,0 +1,30 @@
+package fr.velvorix.anthony.stephan.skills.adapter
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.cruxlab.sectionedrecyclerview.lib.a.b_2
+import fr.velvorix.anthony.stephan.R
+import fr.velvorix.anthony.stephan.entity.interest.Interest
+import fr.velvorix.anthony.stephan.framework.widget.HeartProgressBar
+
+class InterestViewHolder(itemView: View) : b_2(itemView)
+{
+    private val labelView: AppCompatTextView
+    private val progressBar: HeartProgressBar
+
+    init
+    {
+        this.labelView = itemView.findViewById<AppCompatTextView>(R.id.tv_label)
+        this.progressBar = itemView.findViewById<HeartProgressBar>(R.id.heart_progress_bar)
+    }
+
+    /**
+     * Level goes straight to the heart progress bar with no scaling or clamping here, so it must
+     * already fit that bar's range.
+     */
+    fun bindInterest(interests: Interest)
+    {
+        this.labelView.text = interests.label
+        this.progressBar.setProgress(interests.level)
+    }
+}

@@ -1,0 +1,94 @@
+package fr.velvorix.anthony.stephan.ui.interest
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
+import com.cruxlab.sectionedrecyclerview.lib.g_2
+import fr.velvorix.anthony.stephan.R
+import fr.velvorix.anthony.stephan.ViewIds
+import fr.velvorix.anthony.stephan.entity.CVContent
+import fr.velvorix.anthony.stephan.fragment.AbstractFragment
+import fr.velvorix.anthony.stephan.skills.adapter.InterestAdapter
+
+class InterestsFragment : AbstractFragment() {
+    /**
+     * The cast relies on onCreateView storing an InterestsViewModel in viewModel.
+     */
+    private val interestsViewModel: InterestsViewModel
+        get() = viewModel as InterestsViewModel
+
+    override val viewModelClass: Class<ViewModel>
+        get() = InterestsViewModel::class.java as Class<ViewModel>
+
+    /**
+     * Returns without touching the list when there is no context, no interests or no categories.
+     */
+    public override fun displayContent() {
+        val context = context ?: return
+        val interests =
+            (fragmentController.mainViewModel.cvContent.value as CVContent?)?.interests?.interests ?: return
+        val interestCategories =
+            (fragmentController.mainViewModel.cvContent.value as CVContent?)
+                ?.interestCategories?.interestCategories
+                ?: return
+
+        // The layout manager is set here, before the adapter is assigned below.
+        requireView().findViewById<RecyclerView>(ViewIds.RCV_CONTENT).apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            setHasFixedSize(false)
+        }
+
+        val sectionedAdapter = g_2()
+        // A category with no entry in interests is skipped; return@forEach moves on to the next
+        // category.
+        interestCategories.forEach { category ->
+            val interestList = interests[category.key] ?: return@forEach
+            InterestAdapter(
+                context,
+                category,
+                interestList
+            ) { interest ->
+                interestsViewModel.openWebsite(context, interest)
+            }.also {
+                sectionedAdapter.k(it, 1.toShort())
+                it.j(true)
+            }
+        }
+
+        val adapter = sectionedAdapter.u()
+        requireView().findViewById<RecyclerView>(ViewIds.RCV_CONTENT).adapter = adapter
+        // The header layout is given the same RecyclerView and sectioned adapter as the list.
+        requireView().findViewById<SectionHeaderLayout>(ViewIds.SECTION_HEADER_LAYOUT)
+            .g(requireView()
+                .findViewById(ViewIds.RCV_CONTENT),
+                sectionedAdapter
+            )
+    }
+
+    // **********************
+    // ANDROID LIFECYCLE
+    // **********************
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+
+        // Scoped to this fragment and stored in viewModel, which the cast in interestsViewModel
+        // reads.
+        val newViewModel = ViewModelProviders.of(this).get(InterestsViewModel::class.java)
+        viewModel = newViewModel
+
+        return inflater.inflate(R.layout.fragment_list_headers, container, false)
+    }
+
+    companion object {}
+}
