@@ -16,22 +16,14 @@ import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
  */
 abstract class AbstractFragment : Fragment() {
 
-    private lateinit var fragmentController: HomeActivity
+    /**
+     * Valid only after onViewCreated; an earlier read throws UninitializedPropertyAccessException.
+     */
+    protected lateinit var fragmentController: HomeActivity
 
-    private lateinit var viewModel: ViewModel
+    protected lateinit var viewModel: ViewModel
 
     protected abstract fun getViewModelClass(): Class<out ViewModel>
-
-    /**
-     * Valid only after onViewCreated; an earlier call throws UninitializedPropertyAccessException.
-     */
-    protected fun getFragmentController(): HomeActivity = fragmentController
-
-    protected fun getViewModel(): ViewModel = viewModel
-
-    protected fun setViewModel(viewModel: ViewModel) {
-        this.viewModel = viewModel
-    }
 
     private var contentLoaded = false
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 import fr.velvorix.anthony.stephan.util.helper.Logger
 import fr.velvorix.anthony.stephan.entity.project.Project
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
@@ -42,14 +41,14 @@ class ProjectsFragment : AbstractFragment()
         val context = this.context
         if (context != null)
         {
-            val cv = this.fragmentController.mainViewModel.cvContent.value
+            val cv = this.fragmentController.viewModel.content.value
             if (cv != null)
             {
                 val projects = cv.projects
                 if (projects != null)
                 {
-                    (this.findCachedViewById(ViewIds.rcv_content) as RecyclerView).setLayoutManager(LinearLayoutManager(context))
-                    (this.findCachedViewById(ViewIds.rcv_content) as RecyclerView).setAdapter(ProjectsAdapter(ArrayList<Project>(projects.projects), object : ProjectSelectedListener
+                    (this.findCachedViewById(R.id.rcv_content) as RecyclerView).setLayoutManager(LinearLayoutManager(context))
+                    (this.findCachedViewById(R.id.rcv_content) as RecyclerView).setAdapter(ProjectsAdapter(ArrayList<Project>(projects.projects), object : ProjectSelectedListener
                     {
                         override fun onProjectSelected(project: Project)
                         {
@@ -89,11 +88,11 @@ class ProjectsFragment : AbstractFragment()
         return inflater.inflate(R.layout.fragment_list, container, false)
     }
 
-    override fun w0()
+    override fun onDestroyView()
     {
         // After the parent's handling, cached views are dropped so later lookups search the
         // current view again.
-        super.w0()
+        super.onDestroyView()
         this.clearViewCache()
     }
 
@@ -108,7 +107,7 @@ class ProjectsFragment : AbstractFragment()
         }
     }
 
-    override fun clearViewCache()
+    fun clearViewCache()
     {
         this.viewCache?.clear()
     }

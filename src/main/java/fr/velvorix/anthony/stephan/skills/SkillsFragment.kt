@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
 import com.cruxlab.sectionedrecyclerview.lib.g_2
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 import fr.velvorix.anthony.stephan.entity.skill.Skill
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
 import fr.velvorix.anthony.stephan.skills.adapter2.SkillSectionAdapter
@@ -26,8 +25,8 @@ class SkillsFragment : AbstractFragment() {
 
 
     @Suppress("UNCHECKED_CAST")
-    override val viewModelClass: Class<ViewModel>
-        get() = SkillsViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass(): Class<ViewModel>
+        = SkillsViewModel::class.java as Class<ViewModel>
 
 
 
@@ -49,12 +48,12 @@ class SkillsFragment : AbstractFragment() {
         // Without a context or either content list, nothing is built and the list stays empty.
         val ctx = context ?: return
 
-        val flatSkills = fragmentController.cvViewModel().cvContent().value?.skills?.skills ?: return
-        val categories = fragmentController.cvViewModel().cvContent().value?.skillCategories?.skillCategories ?: return
+        val flatSkills = fragmentController.viewModel.content.value?.skills?.skills ?: return
+        val categories = fragmentController.viewModel.content.value?.skillCategories?.skillCategories ?: return
 
         // view!! throws if this runs before the view exists or after it is destroyed.
-        view!!.findViewById<RecyclerView>(ViewIds.rcv_content).layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(ViewIds.rcv_content).setHasFixedSize(false)
+        view!!.findViewById<RecyclerView>(R.id.rcv_content).layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.rcv_content).setHasFixedSize(false)
 
         val sectionMainAdapter = g_2()
 
@@ -70,8 +69,8 @@ class SkillsFragment : AbstractFragment() {
             adapter.j(true)
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.rcv_content).adapter = sectionMainAdapter.u()
-        view!!.findViewById<SectionHeaderLayout>(ViewIds.section_header_layout).g(view!!.findViewById<RecyclerView>(ViewIds.rcv_content), sectionMainAdapter)
+        view!!.findViewById<RecyclerView>(R.id.rcv_content).adapter = sectionMainAdapter.u()
+        view!!.findViewById<SectionHeaderLayout>(R.id.section_header_layout).g(view!!.findViewById<RecyclerView>(R.id.rcv_content), sectionMainAdapter)
     }
 
 }

@@ -50,7 +50,7 @@ class TrainingsFragment : AbstractFragment() {
         // Nothing is shown if there is no context or if the repository has no content or no
         // trainings yet.
         context?.let { context ->
-            fragmentController.contentRepository.content.value?.trainings?.apply {
+            fragmentController.viewModel.content.value?.trainings?.apply {
                 requireView().findViewById<RecyclerView>(R.id.rcv_content).layoutManager = LinearLayoutManager(context)
                 // The trainings are copied into a new ArrayList, so later changes to the source
                 // list do not reach the adapter.

@@ -196,10 +196,10 @@ class WhoAmIFragment : AbstractFragment() {
      * so fragments created by advanceHost have none until this is called again.
      */
     private fun setHostListeners(listener: ActionListener?) {
-        host1Fragment!!.listener = listener
-        host2Fragment!!.listener = listener
-        host3Fragment!!.listener = listener
-        host4Fragment!!.listener = listener
+        host1Fragment!!.setListener(listener)
+        host2Fragment!!.setListener(listener)
+        host3Fragment!!.setListener(listener)
+        host4Fragment!!.setListener(listener)
     }
 
     private fun scheduleSlides() {
@@ -227,7 +227,7 @@ class WhoAmIFragment : AbstractFragment() {
      * Stops observing and cancels pending slides so no child transaction runs while paused.
      */
     override fun onPause() {
-        fragmentController.contentRepository.content.removeObserver(contentObserver)
+        fragmentController.viewModel.content.removeObserver(contentObserver)
         if (hostsInitialized) {
             cancelSlideTasks()
         }
@@ -236,7 +236,7 @@ class WhoAmIFragment : AbstractFragment() {
 
     override fun onStart() {
         super.onStart()
-        fragmentController.contentRepository.content.observe(this, contentObserver)
+        fragmentController.viewModel.content.observe(this, contentObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package fr.velvorix.anthony.stephan.data.source
 
 import android.content.Context
-import c.b.a.s
-import c.b.a.x.a.b_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 abstract class BaseDataSource(
     val context: Context
@@ -10,7 +10,7 @@ abstract class BaseDataSource(
     /**
      * Built on first access, then reused for the life of this data source instance.
      */
-    protected val moshi: s by lazy {
-        s.a().a(b_2()).b()
+    protected val moshi: Moshi by lazy {
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     }
 }

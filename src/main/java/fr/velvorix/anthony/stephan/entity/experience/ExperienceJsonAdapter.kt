@@ -1,10 +1,10 @@
 package fr.velvorix.anthony.stephan.entity.experience
 
-import c.b.a.JsonAdapter
-import c.b.a.JsonReader
-import c.b.a.JsonWriter
-import c.b.a.Moshi
-import c.b.a.w.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class ExperienceJsonAdapter(moshi: Moshi) : JsonAdapter<Experience>() {

@@ -1,8 +1,8 @@
 package fr.velvorix.anthony.stephan.entity.skill
 
 import androidx.annotation.Keep
-import c.b.a.Json
-import c.b.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object yields a Skill with level 100.

@@ -1,8 +1,8 @@
 package fr.velvorix.anthony.stephan.entity.skill
 
 import androidx.annotation.Keep
-import c.b.a.Json
-import c.b.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent skills key yields an empty map, never null.

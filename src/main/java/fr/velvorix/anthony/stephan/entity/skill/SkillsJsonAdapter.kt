@@ -1,11 +1,11 @@
 package fr.velvorix.anthony.stephan.entity.skill
 
-import c.b.a.JsonAdapter
-import c.b.a.JsonReader
-import c.b.a.JsonWriter
-import c.b.a.Moshi
-import c.b.a.Types
-import c.b.a.w.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class SkillsJsonAdapter(moshi: Moshi) : JsonAdapter<Skills>() {
     private val options = JsonReader.Options.of("skills")

@@ -54,12 +54,12 @@ class TrainingJsonAdapter(moshi: Moshi) : JsonAdapter<Training>() {
     // Starts with all bits set. Each key read clears its own bit, from bit 0 for grade up to bit
     // 10 for website. Bits still set mark the parameters that take their declared defaults.
     var mask = -1
-    reader.c()
-    while (reader.D()) {
-      when (reader.A0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.C0()
-          reader.D0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A JSON null for a non-nullable field throws instead of using the default. Only an
@@ -119,7 +119,7 @@ class TrainingJsonAdapter(moshi: Moshi) : JsonAdapter<Training>() {
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // 0xfffff800 has bits 0 to 10 all clear, meaning every key was present. If only grade and
     // label were given, mask is 0xfffffffc and the defaults constructor runs instead.
     return if (mask == 0xfffff800.toInt()) {
@@ -146,7 +146,7 @@ class TrainingJsonAdapter(moshi: Moshi) : JsonAdapter<Training>() {
           Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
           String::class.java, Boolean::class.javaPrimitiveType, String::class.java,
           String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          Util.c_4).also { this.constructor = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructor = it }
       // Absent primitives cannot be passed as null, so 0L and false fill their slots. The set bits
       // in mask make the constructor use the declared defaults for those slots instead.
       localConstructor.newInstance(
@@ -175,29 +175,29 @@ class TrainingJsonAdapter(moshi: Moshi) : JsonAdapter<Training>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.R("grade")
+    writer.beginObject()
+    writer.name("grade")
     stringAdapter.toJson(writer, value_.grade)
-    writer.R("label")
+    writer.name("label")
     stringAdapter.toJson(writer, value_.label)
-    writer.R("schoolName")
+    writer.name("schoolName")
     stringAdapter.toJson(writer, value_.schoolName)
-    writer.R("location")
+    writer.name("location")
     stringAdapter.toJson(writer, value_.location)
-    writer.R("fromDate")
+    writer.name("fromDate")
     longAdapter.toJson(writer, value_.fromDate)
-    writer.R("toDate")
+    writer.name("toDate")
     longAdapter.toJson(writer, value_.toDate)
-    writer.R("logo")
+    writer.name("logo")
     stringAdapter.toJson(writer, value_.logo)
-    writer.R("isLogoUrl")
+    writer.name("isLogoUrl")
     booleanAdapter.toJson(writer, value_.isLogoUrl)
-    writer.R("shortSummary")
+    writer.name("shortSummary")
     stringAdapter.toJson(writer, value_.shortSummary)
-    writer.R("longSummary")
+    writer.name("longSummary")
     optionalStringAdapter.toJson(writer, value_.longSummary)
-    writer.R("website")
+    writer.name("website")
     optionalStringAdapter.toJson(writer, value_.website)
-    writer.x()
+    writer.endObject()
   }
 }

@@ -12,7 +12,7 @@ class TrainingsJsonAdapter(moshi: Moshi) : JsonAdapter<Trainings>() {
   private val options: JsonReader.Options = JsonReader.Options.of("trainings")
 
   private val trainingsAdapter: JsonAdapter<List<Training>> =
-      moshi.adapter(Types.j(List::class.java, Training::class.java), emptySet(), "trainings")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Training::class.java), emptySet(), "trainings")
 
   /**
    * Cached after the first reflective lookup. It is volatile so other threads see the stored
@@ -28,12 +28,12 @@ class TrainingsJsonAdapter(moshi: Moshi) : JsonAdapter<Trainings>() {
   override fun fromJson(reader: JsonReader): Trainings {
     var trainings: List<Training>? = null
     var mask = -1
-    reader.c()
-    while (reader.D()) {
-      when (reader.A0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.C0()
-          reader.D0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit null list throws instead of falling back to the empty default.
@@ -43,7 +43,7 @@ class TrainingsJsonAdapter(moshi: Moshi) : JsonAdapter<Trainings>() {
         }
       }
     }
-    reader.r()
+    reader.endObject()
     // Only bit 0 is tracked, and it is cleared once trainings was read. Otherwise the defaults
     // constructor gets the mask with bit 0 still set and substitutes an empty list.
     return if (mask == 0xfffffffe.toInt()) {
@@ -56,7 +56,7 @@ class TrainingsJsonAdapter(moshi: Moshi) : JsonAdapter<Trainings>() {
       @Suppress("UNCHECKED_CAST", "RemoveExplicitTypeArguments")
       val localConstructor: Constructor<Trainings> = this.constructor ?:
           Trainings::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, Util.c_4).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructor = it }
       localConstructor.newInstance(
       trainings,
@@ -70,9 +70,9 @@ class TrainingsJsonAdapter(moshi: Moshi) : JsonAdapter<Trainings>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.R("trainings")
+    writer.beginObject()
+    writer.name("trainings")
     trainingsAdapter.toJson(writer, value_.trainings)
-    writer.x()
+    writer.endObject()
   }
 }

@@ -11,8 +11,7 @@ import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
-import fr.velvorix.anthony.stephan.utils.helpers.wrapInStyledHtml
+import fr.velvorix.anthony.stephan.util.helper.HtmlTemplates.wrapInStyledHtml
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
 
 /**
@@ -35,21 +34,21 @@ class AboutMeFragment : AbstractFragment() {
         if (context != null) {
             // Reads the CV data shared through the host activity's view model; a null value or
             // missing aboutMe leaves the page empty.
-            val data = getFragmentController()
-                            .getViewModel()
-                            .getCvContent()
-                            .getValue()
+            val data = fragmentController
+                            .viewModel
+                            .content
+                            .value
 
             val aboutMe = data?.aboutMe
 
             if (aboutMe != null) {
-                val content = getFragmentController().getString(R.string.about_me_content, aboutMe.description)
+                val content = fragmentController.getString(R.string.about_me_content, aboutMe.description)
                 val mimeType = "text/html"
                 val wrappedHtmlContent = wrapInStyledHtml(context, content)
 
                 // A null base URL with "about:blank" as history URL keeps the page free of any
                 // site origin.
-                requireView().findViewById<WebView>(ViewIds.webView)
+                requireView().findViewById<WebView>(R.id.webView)
                     .loadDataWithBaseURL(null, wrappedHtmlContent, mimeType, "utf-8", "about:blank")
             }
         }
@@ -62,17 +61,17 @@ class AboutMeFragment : AbstractFragment() {
     }
 
     private fun setupViews() {
-        requireView().findViewById<FloatingActionButton>(ViewIds.floatingActionButton)
+        requireView().findViewById<FloatingActionButton>(R.id.floatingActionButton)
                      .apply {
                          this.bringToFront()
 
                          this.setOnClickListener {
                              // Clicking the button switches the host to another tab.
-                             getFragmentController().selectTab(7, false)
+                             fragmentController.selectTab(7, false)
                          }
                      }
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.imageView_material_image)
+        requireView().findViewById<AppCompatImageView>(R.id.imageView_material_image)
                      .run(this::startZoomAnimation)
     }
 

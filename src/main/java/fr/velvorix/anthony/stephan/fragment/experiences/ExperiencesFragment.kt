@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 import fr.velvorix.anthony.stephan.util.helper.Logger
 import fr.velvorix.anthony.stephan.entity.experience.Experience
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
@@ -24,7 +23,7 @@ class ExperiencesFragment : AbstractFragment() {
 
         // The provider caches one instance per owner and class, so this is the same instance super
         // already stored.
-        setViewModel(ViewModelProviders.of(this).get(ExperiencesViewModel::class.java))
+        viewModel = ViewModelProviders.of(this).get(ExperiencesViewModel::class.java)
 
         return inflater.inflate(R.layout.fragment_list, container, false)
     }
@@ -32,25 +31,25 @@ class ExperiencesFragment : AbstractFragment() {
     override fun loadContent() {
         val context = context
         if (context != null) {
-            val content = getFragmentController().getViewModel().getCvContent().getValue()
+            val content = fragmentController.viewModel.content.value
 
             val experiences = content?.experiences
 
             if (experiences != null) {
                 // Without a layout manager the RecyclerView shows no items.
-                requireView().findViewById<RecyclerView>(ViewIds.rcv_content).layoutManager = LinearLayoutManager(context)
+                requireView().findViewById<RecyclerView>(R.id.rcv_content).layoutManager = LinearLayoutManager(context)
 
                 requireView()
-                    .findViewById<RecyclerView>(ViewIds.rcv_content)
+                    .findViewById<RecyclerView>(R.id.rcv_content)
                     .adapter = ExperienceAdapter(
                                     context     = context,
                                     fragment    = this,
-                                    list        = experiences.experiences.toMutableList(),
+                                    experiences = ArrayList(experiences.experiences),
                                     listener    = object : ExperienceSelectListener {
 
                                         // Forwards to the private handler so the adapter never
                                         // calls into the fragment directly.
-                                        override fun onExperienceClicked(experience: Experience) =
+                                        override fun onExperienceSelected(experience: Experience) =
                                             this@ExperiencesFragment.onExperienceClicked(experience)
                                     }
                                 )
@@ -63,7 +62,7 @@ class ExperiencesFragment : AbstractFragment() {
 
         // A click after detach has no context and is ignored.
         this.context?.let { context ->
-            (getViewModel() as ExperiencesViewModel).openWebsite(context, experience)
+            (viewModel as ExperiencesViewModel).openWebsite(context, experience)
         }
     }
 }

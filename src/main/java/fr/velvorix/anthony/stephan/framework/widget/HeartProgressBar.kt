@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 
 /**
  * Progress bar made of five hearts, one more heart filled for every 20 points of progress.
@@ -55,27 +54,27 @@ class HeartProgressBar
         if (progress < 20) {
             heartIcon0.setImageDrawable(drawableHeart)
         } else {
-            findViewById<AppCompatImageView>(ViewIds.iv_0).setImageDrawable(drawableFilledHeart)
+            findViewById<AppCompatImageView>(R.id.iv_0).setImageDrawable(drawableFilledHeart)
         }
         if (progress < 40) {
             heartIcon1.setImageDrawable(drawableHeart)
         } else {
-            findViewById<AppCompatImageView>(ViewIds.iv_1).setImageDrawable(drawableFilledHeart)
+            findViewById<AppCompatImageView>(R.id.iv_1).setImageDrawable(drawableFilledHeart)
         }
         if (progress < 60) {
             heartIcon2.setImageDrawable(drawableHeart)
         } else {
-            findViewById<AppCompatImageView>(ViewIds.iv_2).setImageDrawable(drawableFilledHeart)
+            findViewById<AppCompatImageView>(R.id.iv_2).setImageDrawable(drawableFilledHeart)
         }
         if (progress < 80) {
             heartIcon3.setImageDrawable(drawableHeart)
         } else {
-            findViewById<AppCompatImageView>(ViewIds.iv_3).setImageDrawable(drawableFilledHeart)
+            findViewById<AppCompatImageView>(R.id.iv_3).setImageDrawable(drawableFilledHeart)
         }
         if (progress < 100) {
             heartIcon4.setImageDrawable(drawableHeart)
         } else {
-            findViewById<AppCompatImageView>(ViewIds.iv_4).setImageDrawable(drawableFilledHeart)
+            findViewById<AppCompatImageView>(R.id.iv_4).setImageDrawable(drawableFilledHeart)
         }
     }
 

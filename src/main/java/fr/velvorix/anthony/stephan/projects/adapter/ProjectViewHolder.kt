@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.util.view.loadImage
-import fr.velvorix.anthony.stephan.util.view.setTextHtml
+import fr.velvorix.anthony.stephan.util.extension.load
+import fr.velvorix.anthony.stephan.util.extension.setTextHtml
 import fr.velvorix.anthony.stephan.util.helper.DateRangeFormatter
 import fr.velvorix.anthony.stephan.entity.project.Project
 
@@ -50,15 +50,15 @@ class ProjectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     fun bindProject(project: Project, listener: ContentTransitionListener): AppCompatImageView
     {
         // Display logo
-        loadImage(this.logoView, this.logoView.context, project.logo, project.isLogoUrl)
-        loadImage(this.logoBackgroundView, this.logoBackgroundView.context, project.logo, project.isLogoUrl)
+        this.logoView.load(this.logoView.context, project.logo, project.isLogoUrl)
+        this.logoBackgroundView.load(this.logoBackgroundView.context, project.logo, project.isLogoUrl)
 
         // Display texts
         this.nameView.text = project.name
         this.descriptionView.text = project.description
         this.companyView.text = project.company
         this.datesView.text = DateRangeFormatter.formatDateRange(this.datesView.context, project.fromDate, project.toDate)
-        setTextHtml(this.summaryView, project.shortSummary)
+        this.summaryView.setTextHtml(project.shortSummary)
 
         // Display image
         if (TextUtils.isEmpty(project.image))
@@ -67,21 +67,21 @@ class ProjectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             this.imageView.setOnClickListener(null)
 
             val constraintSet = ConstraintSet()
-            constraintSet.f(this.imageView.context, R.layout.layout_row_project_content_no_image)
-            constraintSet.c(this.rootLayout)
+            constraintSet.clone(this.imageView.context, R.layout.layout_row_project_content_no_image)
+            constraintSet.applyTo(this.rootLayout)
         }
         else
         {
             // isEmpty returned false, so image is non-null here.
-            loadImage(this.imageView, this.imageView.context, project.image!!, project.isImageUrl)
+            this.imageView.load(this.imageView.context, project.image!!, project.isImageUrl)
 
             // A false tag means the last tap passed false. The row is reset to the collapsed
             // constraints and the tag set to true. A null tag is left untouched.
             if (this.imageView.tag != null && !(this.imageView.tag as Boolean))
             {
                 val constraintSet = ConstraintSet()
-                constraintSet.f(this.imageView.context, R.layout.layout_row_project_content_collapsed)
-                constraintSet.c(this.rootLayout)
+                constraintSet.clone(this.imageView.context, R.layout.layout_row_project_content_collapsed)
+                constraintSet.applyTo(this.rootLayout)
                 this.imageView.tag = true
 
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import b.r.o
+import androidx.transition.TransitionManager
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.entity.project.Project
 
@@ -45,19 +45,19 @@ class ProjectsAdapter(private val projects: ArrayList<Project>, private val list
     private fun applyRowConstraints(layout: ConstraintLayout, showDescription: Boolean)
     {
         val constraintSetDescription = ConstraintSet()
-        constraintSetDescription.f(layout.context, R.layout.layout_row_project_content_collapsed)
+        constraintSetDescription.clone(layout.context, R.layout.layout_row_project_content_collapsed)
 
         val constraintSetImage = ConstraintSet()
-        constraintSetImage.f(layout.context, R.layout.layout_row_project_content_deployed)
+        constraintSetImage.clone(layout.context, R.layout.layout_row_project_content_deployed)
 
-        o.a(layout)
+        TransitionManager.beginDelayedTransition(layout)
         if (showDescription)
         {
-            constraintSetImage.c(layout)
+            constraintSetImage.applyTo(layout)
         }
         else
         {
-            constraintSetDescription.c(layout)
+            constraintSetDescription.applyTo(layout)
         }
     }
 

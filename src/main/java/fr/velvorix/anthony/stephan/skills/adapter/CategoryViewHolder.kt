@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.cruxlab.sectionedrecyclerview.lib.a.a_2
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.util.view.loadImage
+import fr.velvorix.anthony.stephan.util.extension.load
 import fr.velvorix.anthony.stephan.entity.Category
 
 class CategoryViewHolder(itemView: View) : a_2(itemView)
@@ -30,7 +30,7 @@ class CategoryViewHolder(itemView: View) : a_2(itemView)
         this.labelView.text = category.label
         if (category.icon != null)
         {
-            loadImage(this.iconView, this.iconView.context, category.icon, category.isIconUrl)
+            this.iconView.load(this.iconView.context, category.icon, category.isIconUrl)
         }
     }
 }

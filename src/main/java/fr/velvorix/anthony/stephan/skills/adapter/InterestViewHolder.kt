@@ -25,6 +25,6 @@ class InterestViewHolder(itemView: View) : b_2(itemView)
     fun bindInterest(interests: Interest)
     {
         this.labelView.text = interests.label
-        this.progressBar.setProgress(interests.level)
+        this.progressBar.progress = interests.level
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.cruxlab.sectionedrecyclerview.lib.a.a_2
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.utils.image.loadImage
+import fr.velvorix.anthony.stephan.util.extension.load
 import fr.velvorix.anthony.stephan.entity.Category
 
 class CategoryHeaderViewHolder(itemView: View) : a_2(itemView) {
@@ -20,7 +20,7 @@ class CategoryHeaderViewHolder(itemView: View) : a_2(itemView) {
         val iconPath = category.icon
         // With no icon path, the image view is left as it was.
         if (iconPath != null) {
-            loadImage(icon, icon.context, iconPath, category.isIconUrl)
+            icon.load(icon.context, iconPath, category.isIconUrl)
         }
     }
 }

@@ -20,7 +20,7 @@ class SkillViewHolder(itemView: View) : b_2(itemView) {
      */
     fun bindSkill(skill : Skill) {
         labelView.text = skill.label
-        progressBarView.setProgress(skill.level)
+        progressBarView.progress = skill.level
     }
 
 }

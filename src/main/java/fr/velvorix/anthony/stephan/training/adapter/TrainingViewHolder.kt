@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.utils.extensions.loadImage
-import fr.velvorix.anthony.stephan.utils.extensions.setTextHtml
+import fr.velvorix.anthony.stephan.util.extension.load
+import fr.velvorix.anthony.stephan.util.extension.setTextHtml
 import fr.velvorix.anthony.stephan.util.helper.DateRangeFormatter
 import fr.velvorix.anthony.stephan.entity.training.Training
 
@@ -28,8 +28,8 @@ class TrainingViewHolder(private val context: Context, itemView: View) : Recycle
     fun bindTraining(training: Training) {
         // The same logo is loaded into both the logo view and its background view. isLogoUrl is
         // passed through with it.
-        loadImage(logoView, context, training.logo, training.isLogoUrl)
-        loadImage(logoBackgroundView, context, training.logo, training.isLogoUrl)
+        logoView.load(context, training.logo, training.isLogoUrl)
+        logoBackgroundView.load(context, training.logo, training.isLogoUrl)
         gradeView.text = training.grade
         labelView.text = training.label
         schoolView.text = training.schoolName

@@ -46,15 +46,15 @@ class ExperienceAdapter(
         return ExperienceViewHolder.newInstance(context, fragment, view)
     }
 
-    override fun p(holder: ExperienceViewHolder) {
-        super.p(holder)
+    override fun onViewAttachedToWindow(holder: ExperienceViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // The map is added here and removed in q, so a row holds a map only between these two
         // calls.
         holder.attachMap()
     }
 
-    override fun q(holder: ExperienceViewHolder) {
-        super.q(holder)
+    override fun onViewDetachedFromWindow(holder: ExperienceViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.detachMap()
     }
 }

@@ -17,9 +17,9 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.utils.extensions.loadImage
-import fr.velvorix.anthony.stephan.utils.extensions.setTextHtml
-import fr.velvorix.anthony.stephan.utils.extensions.toBitmap
+import fr.velvorix.anthony.stephan.util.extension.load
+import fr.velvorix.anthony.stephan.util.extension.setTextHtml
+import fr.velvorix.anthony.stephan.util.extension.toBitmap
 import fr.velvorix.anthony.stephan.util.helper.DateRangeFormatter
 import fr.velvorix.anthony.stephan.util.helper.Logger
 import fr.velvorix.anthony.stephan.entity.experience.Experience
@@ -84,9 +84,9 @@ class ExperienceViewHolder(
         // Kept so a later attachMap places the marker at this row's coordinates.
         this.experience = experience
 
-        logoView.loadImage(context, experience.logo, experience.isLogoUrl)
+        logoView.load(context, experience.logo, experience.isLogoUrl)
         // The same logo feeds both the logo view and its background view.
-        logoBackgroundView.loadImage(context, experience.logo, experience.isLogoUrl)
+        logoBackgroundView.load(context, experience.logo, experience.isLogoUrl)
         companyText.text = experience.company
         positionText.text = experience.position
         locationText.text = experience.location
@@ -117,22 +117,22 @@ class ExperienceViewHolder(
                         .position(latLng)
                         .icon(markerIcon)
                 )
-                googleMap.b(CameraUpdateFactory.newLatLng(latLng))
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng))
 
                 // The zoom level comes from item.zoomLevel, converted to Float for the builder.
-                googleMap.b(
+                googleMap.moveCamera(
                     CameraUpdateFactory.newCameraPosition(
                         CameraPosition.Builder()
                             .target(latLng)
-                            .e(item.zoomLevel.toFloat())
+                            .zoom(item.zoomLevel.toFloat())
                             .build()
                     )
                 )
 
-                googleMap.uiSettings.a(false)
+                googleMap.uiSettings.setAllGesturesEnabled(false)
 
                 with(googleMap.uiSettings) {
-                    b(true)
+                    setCompassEnabled(true)
                 }
             }
         }
@@ -170,8 +170,8 @@ class ExperienceViewHolder(
         // mapFragment is non-null here, because it is created above when missing.
         fragment.childFragmentManager
             .beginTransaction()
-            .q(mapContainer.id, mapFragment!!)
-            .i()
+            .replace(mapContainer.id, mapFragment!!)
+            .commit()
     }
 
     private fun removeMapFragment() {
@@ -181,8 +181,8 @@ class ExperienceViewHolder(
         if (mapFragment != null) {
             fragment.childFragmentManager
                 .beginTransaction()
-                .p(mapFragment!!)
-                .j()
+                .remove(mapFragment!!)
+                .commitAllowingStateLoss()
 
             // Clearing forces the next attach to create a new fragment and register its callback
             // again.

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
 import com.cruxlab.sectionedrecyclerview.lib.g_2
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 import fr.velvorix.anthony.stephan.entity.CVContent
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
 import fr.velvorix.anthony.stephan.skills.adapter.InterestAdapter
@@ -23,23 +22,23 @@ class InterestsFragment : AbstractFragment() {
     private val interestsViewModel: InterestsViewModel
         get() = viewModel as InterestsViewModel
 
-    override val viewModelClass: Class<ViewModel>
-        get() = InterestsViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass(): Class<ViewModel>
+        = InterestsViewModel::class.java as Class<ViewModel>
 
     /**
      * Returns without touching the list when there is no context, no interests or no categories.
      */
-    public override fun displayContent() {
+    public override fun loadContent() {
         val context = context ?: return
         val interests =
-            (fragmentController.mainViewModel.cvContent.value as CVContent?)?.interests?.interests ?: return
+            (fragmentController.viewModel.content.value as CVContent?)?.interests?.interests ?: return
         val interestCategories =
-            (fragmentController.mainViewModel.cvContent.value as CVContent?)
+            (fragmentController.viewModel.content.value as CVContent?)
                 ?.interestCategories?.interestCategories
                 ?: return
 
         // The layout manager is set here, before the adapter is assigned below.
-        requireView().findViewById<RecyclerView>(ViewIds.RCV_CONTENT).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_content).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             setHasFixedSize(false)
         }
@@ -62,11 +61,11 @@ class InterestsFragment : AbstractFragment() {
         }
 
         val adapter = sectionedAdapter.u()
-        requireView().findViewById<RecyclerView>(ViewIds.RCV_CONTENT).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_content).adapter = adapter
         // The header layout is given the same RecyclerView and sectioned adapter as the list.
-        requireView().findViewById<SectionHeaderLayout>(ViewIds.SECTION_HEADER_LAYOUT)
+        requireView().findViewById<SectionHeaderLayout>(R.id.section_header_layout)
             .g(requireView()
-                .findViewById(ViewIds.RCV_CONTENT),
+                .findViewById(R.id.rcv_content),
                 sectionedAdapter
             )
     }

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 import fr.velvorix.anthony.stephan.util.helper.MessageStore
 import fr.velvorix.anthony.stephan.entity.message.Message
 
@@ -41,12 +40,12 @@ class ContactFormActivity : AppCompatActivity() {
         // onCreate.
         val message = MessageStore.loadMessage(this) ?: Message()
 
-        findViewById<TextInputEditText>(ViewIds.edt_name).setText(message.name)
-        findViewById<TextInputEditText>(ViewIds.edt_position).setText(message.function)
-        findViewById<TextInputEditText>(ViewIds.edt_company).setText(message.enterprise)
-        findViewById<TextInputEditText>(ViewIds.edt_email).setText(message.email)
-        findViewById<TextInputEditText>(ViewIds.edt_phone).setText(message.phone)
-        findViewById<TextInputEditText>(ViewIds.edt_message).setText(message.message)
+        findViewById<TextInputEditText>(R.id.edt_name).setText(message.name)
+        findViewById<TextInputEditText>(R.id.edt_position).setText(message.function)
+        findViewById<TextInputEditText>(R.id.edt_company).setText(message.enterprise)
+        findViewById<TextInputEditText>(R.id.edt_email).setText(message.email)
+        findViewById<TextInputEditText>(R.id.edt_phone).setText(message.phone)
+        findViewById<TextInputEditText>(R.id.edt_message).setText(message.message)
 
         this.message = message
     }
@@ -57,59 +56,59 @@ class ContactFormActivity : AppCompatActivity() {
      * every error shows at once, and each valid field has its error cleared.
      */
     private fun validateAndSend() {
-        val name = findViewById<TextInputEditText>(ViewIds.edt_name).editableText.toString()
-        val function = findViewById<TextInputEditText>(ViewIds.edt_position).editableText.toString()
-        val enterprise = findViewById<TextInputEditText>(ViewIds.edt_company).editableText.toString()
-        val email = findViewById<TextInputEditText>(ViewIds.edt_email).editableText.toString()
-        val phone = findViewById<TextInputEditText>(ViewIds.edt_phone).editableText.toString()
-        val message = findViewById<TextInputEditText>(ViewIds.edt_message).editableText.toString()
+        val name = findViewById<TextInputEditText>(R.id.edt_name).editableText.toString()
+        val function = findViewById<TextInputEditText>(R.id.edt_position).editableText.toString()
+        val enterprise = findViewById<TextInputEditText>(R.id.edt_company).editableText.toString()
+        val email = findViewById<TextInputEditText>(R.id.edt_email).editableText.toString()
+        val phone = findViewById<TextInputEditText>(R.id.edt_phone).editableText.toString()
+        val message = findViewById<TextInputEditText>(R.id.edt_message).editableText.toString()
 
         var hasError = false
 
         if (TextUtils.isEmpty(name)) {
-            findViewById<TextInputLayout>(ViewIds.til_name).error = getString(R.string.contact_form_error_name)
+            findViewById<TextInputLayout>(R.id.til_name).error = getString(R.string.contact_form_error_name)
             hasError = true
         } else {
-            findViewById<TextInputLayout>(ViewIds.til_name).error = null
+            findViewById<TextInputLayout>(R.id.til_name).error = null
         }
         if (TextUtils.isEmpty(enterprise)) {
-            findViewById<TextInputLayout>(ViewIds.til_company).error = getString(R.string.contact_form_error_enterprise)
+            findViewById<TextInputLayout>(R.id.til_company).error = getString(R.string.contact_form_error_enterprise)
             hasError = true
         } else {
-            findViewById<TextInputLayout>(ViewIds.til_company).error = null
+            findViewById<TextInputLayout>(R.id.til_company).error = null
         }
         if (TextUtils.isEmpty(function)) {
-            findViewById<TextInputLayout>(ViewIds.til_position).error = getString(R.string.contact_form_error_function)
+            findViewById<TextInputLayout>(R.id.til_position).error = getString(R.string.contact_form_error_function)
             hasError = true
         } else {
-            findViewById<TextInputLayout>(ViewIds.til_position).error = null
+            findViewById<TextInputLayout>(R.id.til_position).error = null
         }
         if (TextUtils.isEmpty(email) && TextUtils.isEmpty(phone)) {
-            findViewById<TextInputLayout>(ViewIds.til_email).error = getString(R.string.contact_form_error_email)
-            findViewById<TextInputLayout>(ViewIds.til_phone).error = getString(R.string.contact_form_error_phone)
+            findViewById<TextInputLayout>(R.id.til_email).error = getString(R.string.contact_form_error_email)
+            findViewById<TextInputLayout>(R.id.til_phone).error = getString(R.string.contact_form_error_phone)
             hasError = true
         } else if (!viewModel.isEmailValid(email) && TextUtils.isEmpty(phone)){
-            findViewById<TextInputLayout>(ViewIds.til_email).error = getString(R.string.contact_form_error_invalid_email)
+            findViewById<TextInputLayout>(R.id.til_email).error = getString(R.string.contact_form_error_invalid_email)
             hasError = true
         } else {
-            findViewById<TextInputLayout>(ViewIds.til_email).error = null
-            findViewById<TextInputLayout>(ViewIds.til_phone).error = null
+            findViewById<TextInputLayout>(R.id.til_email).error = null
+            findViewById<TextInputLayout>(R.id.til_phone).error = null
         }
         if (TextUtils.isEmpty(message)) {
-            findViewById<TextInputLayout>(ViewIds.til_message).error = getString(R.string.contact_form_error_message)
+            findViewById<TextInputLayout>(R.id.til_message).error = getString(R.string.contact_form_error_message)
             hasError = true
         } else {
-            findViewById<TextInputLayout>(ViewIds.til_message).error = null
+            findViewById<TextInputLayout>(R.id.til_message).error = null
         }
 
         if (hasError) return
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.apply {
-            hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.edt_name).windowToken, 0)
-            hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.edt_position).windowToken, 0)
-            hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.edt_company).windowToken, 0)
-            hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.edt_email).windowToken, 0)
-            hideSoftInputFromWindow(findViewById<TextInputEditText>(ViewIds.edt_phone).windowToken, 0)
+            hideSoftInputFromWindow(findViewById<TextInputEditText>(R.id.edt_name).windowToken, 0)
+            hideSoftInputFromWindow(findViewById<TextInputEditText>(R.id.edt_position).windowToken, 0)
+            hideSoftInputFromWindow(findViewById<TextInputEditText>(R.id.edt_company).windowToken, 0)
+            hideSoftInputFromWindow(findViewById<TextInputEditText>(R.id.edt_email).windowToken, 0)
+            hideSoftInputFromWindow(findViewById<TextInputEditText>(R.id.edt_phone).windowToken, 0)
         }
         // This replaces the placeholder dialog created in onCreate.
         progressDialog = ProgressDialog.show(this, getString(R.string.contact_form_dialog_title), getString(R.string.contact_form_dialog_message))
@@ -129,7 +128,7 @@ class ContactFormActivity : AppCompatActivity() {
     }
 
     private fun setupSubmitButton() {
-        val button = findViewById<AppCompatButton>(ViewIds.btn_submit)
+        val button = findViewById<AppCompatButton>(R.id.btn_submit)
         button.setOnClickListener {
             validateAndSend()
         }
@@ -162,12 +161,12 @@ class ContactFormActivity : AppCompatActivity() {
         // successful send removes the stored draft.
         if (!sent) {
             message?.apply {
-                this.email = findViewById<TextInputEditText>(ViewIds.edt_email).text.toString()
-                this.enterprise = findViewById<TextInputEditText>(ViewIds.edt_company).text.toString()
-                this.function = findViewById<TextInputEditText>(ViewIds.edt_position).text.toString()
-                this.message = findViewById<TextInputEditText>(ViewIds.edt_message).text.toString()
-                this.name = findViewById<TextInputEditText>(ViewIds.edt_name).text.toString()
-                this.phone = findViewById<TextInputEditText>(ViewIds.edt_phone).text.toString()
+                this.email = findViewById<TextInputEditText>(R.id.edt_email).text.toString()
+                this.enterprise = findViewById<TextInputEditText>(R.id.edt_company).text.toString()
+                this.function = findViewById<TextInputEditText>(R.id.edt_position).text.toString()
+                this.message = findViewById<TextInputEditText>(R.id.edt_message).text.toString()
+                this.name = findViewById<TextInputEditText>(R.id.edt_name).text.toString()
+                this.phone = findViewById<TextInputEditText>(R.id.edt_phone).text.toString()
             }?.apply{
                 MessageStore.saveMessage(this@ContactFormActivity, this)
             }

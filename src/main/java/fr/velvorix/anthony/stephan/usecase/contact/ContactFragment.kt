@@ -55,7 +55,7 @@ class ContactFragment : AbstractFragment() {
      * content and its file name must already be loaded, or the !! below throws.
      */
     private fun showDownloadPrompt() {
-        val content = fragmentController.cvViewModel().cvContent().value as CVContent?
+        val content = fragmentController.viewModel.content.value as CVContent?
         val aboutMe = content?.aboutMe
         val cvFileName = if (content == null || aboutMe == null) null else aboutMe.cvFileName
         if (!contactViewModel.openDownloadedCv(requireContext(), cvFileName!!)) {
@@ -74,11 +74,11 @@ class ContactFragment : AbstractFragment() {
     }
 
     private fun startDownload() {
-        val content = fragmentController.cvViewModel().cvContent().value as CVContent?
+        val content = fragmentController.viewModel.content.value as CVContent?
         val aboutMe = content?.aboutMe
         // The folder may be null, but the file name is required.
         val cvFileFolder = if (content == null || aboutMe == null) null else aboutMe.cvFileFolder
-        val content2 = fragmentController.cvViewModel().cvContent().value as CVContent?
+        val content2 = fragmentController.viewModel.content.value as CVContent?
         val aboutMe2 = content2?.aboutMe
         val cvFileName = if (content2 == null || aboutMe2 == null) null else aboutMe2.cvFileName
         dialog = ProgressDialog.show(
@@ -91,15 +91,15 @@ class ContactFragment : AbstractFragment() {
         contactViewModel.downloadCv(requireContext(), cvFileFolder, cvFileName!!)
     }
 
-    override fun M0(){
-        super.M0()
+    override fun onStart(){
+        super.onStart()
         contactViewModel.pdfFile.observe(fragmentController, object : Observer<File?> {
             override fun onChanged(file: File?) {
                 // Any change to pdfFile ends the download wait, whether a file arrived or not.
                 dialog?.cancel()
                 if (file != null) {
                     contactViewModel.openPdf(requireContext(), file)
-                    contactViewModel.pdfFile.j(null)
+                    contactViewModel.pdfFile.postValue(null)
                 }
             }
         })
@@ -210,7 +210,7 @@ class ContactFragment : AbstractFragment() {
     override fun loadContent() {
         // Skipped when detached. With no aboutMe the views keep their inflated defaults.
         context?.let{ ctx ->
-            val content = fragmentController.cvViewModel().cvContent().value as CVContent?
+            val content = fragmentController.viewModel.content.value as CVContent?
             val aboutMe = content?.aboutMe
             aboutMe?.let{
                 val icon = requireView().findViewById<AppCompatImageView>(R.id.iv_available)

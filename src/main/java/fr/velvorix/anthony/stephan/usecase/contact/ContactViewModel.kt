@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.data.repository.CvDownloader
+import fr.velvorix.anthony.stephan.data.source.firestore.MessageFirestore
+import fr.velvorix.anthony.stephan.entity.message.Message
 import fr.velvorix.anthony.stephan.usecase.about.AboutActivity
 import java.io.File
 
@@ -75,6 +77,16 @@ class ContactViewModel : ViewModel() {
         context.startActivity(intent)
     }
 
+    fun isEmailValid(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+    /**
+     * Saves the message under its id in the "messages" collection; the callback tells whether it was
+     * stored.
+     */
+    fun sendMessage(context: Context, message: Message, onMessageSent: (Boolean) -> Unit) {
+        MessageFirestore(context).saveMessage(message, onMessageSent)
+    }
+
     fun openContactForm(context: Context) {
         context.startActivity(Intent(context, ContactFormActivity::class.java))
     }
@@ -87,7 +99,7 @@ class ContactViewModel : ViewModel() {
             onFileReady(p1)
         }
         private fun onFileReady(file: File) {
-            pdfFile.j(file)
+            pdfFile.postValue(file)
         }
     }
 }

@@ -17,7 +17,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.snackbar.Snackbar
 
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.ViewIds
 import fr.velvorix.anthony.stephan.framework.widget.swipeytabs.SwipeyTabs
 import fr.velvorix.anthony.stephan.usecase.home.adapter.TabsAdapter
 
@@ -47,10 +46,10 @@ class HomeActivity : AppCompatActivity() {
     private fun setupViewPager() {
         // A tab label click moves the pager to that label's position.
         adapter = TabsAdapter(this, supportFragmentManager) {
-            findViewById<ViewPager>(ViewIds.viewpager).currentItem = it
+            findViewById<ViewPager>(R.id.viewpager).currentItem = it
         }
 
-        findViewById<ViewPager>(ViewIds.viewpager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewpager).adapter = adapter
         val swipey = findViewById<SwipeyTabs>(R.id.swipeytabs)
         swipey.setAdapter(adapter)
         swipey.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -61,7 +60,7 @@ class HomeActivity : AppCompatActivity() {
             }
         })
 
-        findViewById<ViewPager>(ViewIds.viewpager).apply {
+        findViewById<ViewPager>(R.id.viewpager).apply {
             // Eight tabs exist, so a limit of 8 keeps every other page alive and no tab fragment
             // is torn down when swiping between distant tabs.
             offscreenPageLimit = 8
@@ -83,11 +82,11 @@ class HomeActivity : AppCompatActivity() {
             // is skipped by the let below.
             viewModel.loading.value = null
 
-            findViewById<FrameLayout>(ViewIds.fl_loading_content).visibility = if (it) View.VISIBLE else View.GONE
+            findViewById<FrameLayout>(R.id.fl_loading_content).visibility = if (it) View.VISIBLE else View.GONE
 
             if (it) {
                 val animation = AnimationUtils.loadAnimation(this, R.anim.scale)
-                findViewById<LottieAnimationView>(ViewIds.loading_animation).startAnimation(animation)
+                findViewById<LottieAnimationView>(R.id.loading_animation).startAnimation(animation)
             } else {
                 Snackbar.make(findViewById<View>(R.id.cl_root), getString(R.string.content_loaded_info), Snackbar.LENGTH_LONG)
                     .apply { view.setBackgroundColor(ContextCompat.getColor(this@HomeActivity, R.color.color_green)) }
@@ -103,7 +102,7 @@ class HomeActivity : AppCompatActivity() {
      * @param forceFragmentUpdate If current fragment must be refreshed
      */
     fun selectTab(tabID: Int, forceFragmentUpdate: Boolean) {
-        findViewById<ViewPager>(ViewIds.viewpager).setCurrentItem(tabID, true)
+        findViewById<ViewPager>(R.id.viewpager).setCurrentItem(tabID, true)
         // Scrolling alone keeps the existing fragment content, so a refresh is done only on
         // request.
         if (forceFragmentUpdate) {

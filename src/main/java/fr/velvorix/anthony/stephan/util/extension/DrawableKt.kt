@@ -16,7 +16,7 @@ fun Drawable.toBitmap(
     val canvas = Canvas(bitmap)
     // This also changes the drawable's own bounds for later callers.
     setBounds(0, 0, canvas.width, canvas.height)
-    androidx.core.graphics.drawable.a.n(this, color)
+    androidx.core.graphics.drawable.DrawableCompat.setTint(this, color)
     draw(canvas)
     return bitmap
 }

@@ -18,7 +18,7 @@ object DrawableResources {
                     "drawable",
                     context.packageName
             )
-            b.a.k.a.a.d(context, resDrawableName)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resDrawableName)
         } catch (e: Resources.NotFoundException) {
             null
         }

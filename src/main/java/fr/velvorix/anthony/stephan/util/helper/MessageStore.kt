@@ -3,7 +3,7 @@ package fr.velvorix.anthony.stephan.util.helper
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import c.b.a.s
+import com.squareup.moshi.Moshi
 import fr.velvorix.anthony.stephan.entity.message.Message
 import java.io.IOException
 
@@ -21,9 +21,9 @@ object MessageStore {
     }
 
     private fun writePreference(context: Context, key: String, value: Message?) {
-        val moshi = s.a()
-        val messageAdapter = moshi.b().c(Message::class.java)
-        val json = messageAdapter.e(value)
+        val moshi = Moshi.Builder()
+        val messageAdapter = moshi.build().adapter(Message::class.java)
+        val json = messageAdapter.toJson(value)
         val editor = context.getSharedPreferences(
                 "fr.velvorix.example.app",
                 Context.MODE_PRIVATE
@@ -51,11 +51,11 @@ object MessageStore {
     fun loadMessage(context: Context): Message? {
         val json = readPreference(context, "key.message")
         if (!TextUtils.isEmpty(json)) {
-            val moshi = s.a()
-            val messageAdapter = moshi.b().c(Message::class.java)
+            val moshi = Moshi.Builder()
+            val messageAdapter = moshi.build().adapter(Message::class.java)
             // Only IOException is caught here; any other exception reaches the caller.
             return try {
-                messageAdapter.b(json!!)
+                messageAdapter.fromJson(json!!)
             } catch (e: IOException) {
                 null
             }

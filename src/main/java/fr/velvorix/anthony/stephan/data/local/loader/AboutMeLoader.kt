@@ -14,7 +14,7 @@ class AboutMeLoader(context: Context) : BaseDataSource(context) {
      */
     fun load(): AboutMe? {
         RawResourceReader.readRawResource(context, R.raw.content_aboutme)?.let {
-            return moshi.c(AboutMe::class.java).b(it)
+            return moshi.adapter(AboutMe::class.java).fromJson(it)
         }
         return null
     }

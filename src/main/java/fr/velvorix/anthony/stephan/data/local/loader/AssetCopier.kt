@@ -23,7 +23,7 @@ class AssetCopier(context: Context) : BaseDataSource(context) {
     fun load(path: String?, filename: String, onTaskCompleted: ((File?) -> Unit)) {
         val am = context.assets
         //Asset file name.
-        val assetFile = if (TextUtils.isEmpty(path)) filename else "$path:$filename"
+        val assetFile = if (TextUtils.isEmpty(path)) filename else "$path/$filename"
         var inputStream: InputStream? = null
         var outputStream: OutputStream? = null
         try {

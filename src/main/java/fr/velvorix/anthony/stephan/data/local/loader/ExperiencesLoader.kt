@@ -14,7 +14,7 @@ class ExperiencesLoader(context: Context) : BaseDataSource(context) {
      */
     fun load(): Experiences? {
         RawResourceReader.readRawResource(context, R.raw.content_experiences)?.let {
-            return moshi.c(Experiences::class.java).b(it)
+            return moshi.adapter(Experiences::class.java).fromJson(it)
         }
         return null
     }

@@ -15,7 +15,7 @@ class InterestsLoader(context: Context) : BaseDataSource(context) {
      */
     fun loadInterests(): Interests? {
         RawResourceReader.readRawResource(context, R.raw.content_interests)?.let {
-            return moshi.c(Interests::class.java).b(it)
+            return moshi.adapter(Interests::class.java).fromJson(it)
         }
         return null
     }
@@ -26,7 +26,7 @@ class InterestsLoader(context: Context) : BaseDataSource(context) {
      */
     fun loadInterestCategories(): InterestCategories? {
         RawResourceReader.readRawResource(context, R.raw.content_interestcategories)?.let {
-            return moshi.c(InterestCategories::class.java).b(it)
+            return moshi.adapter(InterestCategories::class.java).fromJson(it)
         }
         return null
     }

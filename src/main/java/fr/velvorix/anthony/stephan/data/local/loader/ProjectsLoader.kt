@@ -14,7 +14,7 @@ class ProjectsLoader(context: Context) : BaseDataSource(context) {
      */
     fun load(): Projects? {
         RawResourceReader.readRawResource(context, R.raw.content_projects)?.let {
-            return moshi.c(Projects::class.java).b(it)
+            return moshi.adapter(Projects::class.java).fromJson(it)
         }
         return null
     }

@@ -15,7 +15,7 @@ class SkillsLoader(context: Context) : BaseDataSource(context) {
      */
     fun loadSkillCategories(): SkillCategories? {
         RawResourceReader.readRawResource(context, R.raw.content_skillcategories)?.let {
-            return moshi.c(SkillCategories::class.java).b(it)
+            return moshi.adapter(SkillCategories::class.java).fromJson(it)
         }
         return null
     }
@@ -26,7 +26,7 @@ class SkillsLoader(context: Context) : BaseDataSource(context) {
      */
     fun loadSkills(): Skills? {
         RawResourceReader.readRawResource(context, R.raw.content_skills)?.let {
-            return moshi.c(Skills::class.java).b(it)
+            return moshi.adapter(Skills::class.java).fromJson(it)
         }
         return null
     }

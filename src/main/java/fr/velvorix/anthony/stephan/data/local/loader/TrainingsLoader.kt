@@ -14,7 +14,7 @@ class TrainingsLoader(context: Context) : BaseDataSource(context) {
      */
     fun load(): Trainings? {
         RawResourceReader.readRawResource(context, R.raw.content_trainings)?.let {
-            return moshi.c(Trainings::class.java).b(it)
+            return moshi.adapter(Trainings::class.java).fromJson(it)
         }
         return null
     }

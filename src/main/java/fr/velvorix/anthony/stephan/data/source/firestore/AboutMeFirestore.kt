@@ -14,7 +14,7 @@ class AboutMeFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("AboutMeFirestoreInterface", "getAboutMe.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("AboutMeFirestoreInterface", "getAboutMe.value: $value")
-        return moshi.c(AboutMe::class.java).b(value)
+        return moshi.adapter(AboutMe::class.java).fromJson(value)
     }
 
     companion object {

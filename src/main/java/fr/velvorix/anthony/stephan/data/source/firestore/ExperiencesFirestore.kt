@@ -14,7 +14,7 @@ class ExperiencesFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("ExperiencesFirestoreItf", "getExperiences.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("ExperiencesFirestoreItf", "getExperiences.value: $value")
-        return moshi.c(Experiences::class.java).b(value)
+        return moshi.adapter(Experiences::class.java).fromJson(value)
     }
 
     companion object {

@@ -16,7 +16,7 @@ class InterestsFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("InterestsFirestoreItf", "getInterests.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("InterestsFirestoreItf", "getInterests.value: $value")
-        return moshi.c(Interests::class.java).b(value)
+        return moshi.adapter(Interests::class.java).fromJson(value)
     }
 
     /**
@@ -28,7 +28,7 @@ class InterestsFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("InterestsFirestoreItf", "getInterestsCategories.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("InterestsFirestoreItf", "getInterestsCategories.value: $value")
-        return moshi.c(InterestCategories::class.java).b(value)
+        return moshi.adapter(InterestCategories::class.java).fromJson(value)
     }
 
     companion object {

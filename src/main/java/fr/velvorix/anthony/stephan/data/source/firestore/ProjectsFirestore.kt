@@ -14,7 +14,7 @@ class ProjectsFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("ProjectsFirestoreItf", "getProjects.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("ProjectsFirestoreItf", "getProjects.value: $value")
-        return moshi.c(Projects::class.java).b(value)
+        return moshi.adapter(Projects::class.java).fromJson(value)
     }
 
     companion object {

@@ -16,7 +16,7 @@ class SkillsFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("SkillsFirestoreItf", "getSkillCategories.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("SkillsFirestoreItf", "getSkillCategories.value: $value")
-        return moshi.c(SkillCategories::class.java).b(value)
+        return moshi.adapter(SkillCategories::class.java).fromJson(value)
     }
 
     /**
@@ -27,7 +27,7 @@ class SkillsFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("SkillsFirestoreItf", "getSkills.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("SkillsFirestoreItf", "getSkills.value: $value")
-        return moshi.c(Skills::class.java).b(value)
+        return moshi.adapter(Skills::class.java).fromJson(value)
     }
 
     companion object {

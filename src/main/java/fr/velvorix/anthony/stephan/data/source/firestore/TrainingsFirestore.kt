@@ -14,7 +14,7 @@ class TrainingsFirestore(context: Context) : FirestoreSource(context) {
         Logger.logDebug("ExperiencesFirestoreItf", "getTrainings.document: $document")
         val value = document?.data?.get(VALUE) as String
         Logger.logDebug("ExperiencesFirestoreItf", "getTrainings.value: $value")
-        return moshi.c(Trainings::class.java).b(value)
+        return moshi.adapter(Trainings::class.java).fromJson(value)
     }
 
     companion object {

@@ -21,7 +21,7 @@ import fr.velvorix.anthony.stephan.usecase.contact.ContactFragment
 
 import java.util.LinkedList
 
-class TabsAdapter(private val context: Context, private val fragmentManager: FragmentManager, private val tabClicked: (position:Int)->Unit): androidx.fragment.app.s(fragmentManager), SwipeyTabsAdapter {
+class TabsAdapter(private val context: Context, private val fragmentManager: FragmentManager, private val tabClicked: (position:Int)->Unit): androidx.fragment.app.FragmentPagerAdapter(fragmentManager), SwipeyTabsAdapter {
 
     private val fragments = LinkedList<AbstractFragment>()
     /**
@@ -67,7 +67,7 @@ class TabsAdapter(private val context: Context, private val fragmentManager: Fra
     }
 
     fun reloadFragment(target: Int) {
-        fragmentManager.l().m(fragments[target]).h(fragments[target]).i()
+        fragmentManager.beginTransaction().detach(fragments[target]).attach(fragments[target]).commit()
     }
 
     /**

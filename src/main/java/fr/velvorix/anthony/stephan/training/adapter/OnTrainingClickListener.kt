@@ -1,0 +1,7 @@
+package fr.velvorix.anthony.stephan.training.adapter
+
+import fr.velvorix.anthony.stephan.entity.training.Training
+
+interface OnTrainingClickListener {
+    fun onTrainingClick(selectedTraining: Training)
+}

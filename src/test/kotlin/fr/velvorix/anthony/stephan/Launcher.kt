@@ -1,0 +1,51 @@
+package fr.velvorix.anthony.stephan
+
+import android.app.Activity
+import org.robolectric.RuntimeEnvironment
+import androidx.viewpager.widget.ViewPager
+import com.squareup.picasso.PicassoProvider
+import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+/**
+ * Starts the app as the launcher does and drives the main looper while the content loads.
+ */
+object Launcher {
+
+    /** Robolectric does not create manifest providers; the device would create this one. */
+    fun createPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java,
+            "fr.velvorix.anthony.stephan.com.squareup.picasso")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun launch(): HomeActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(activityClass, intent).setup().get() as HomeActivity
+    }
+
+    /** Runs the main looper until [done] holds, letting the IO coroutine post in between. */
+    fun idleUntil(timeoutMillis: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    fun launchWithContent(): HomeActivity = launch().also { activity ->
+        idleUntil { activity.viewModel.content.value != null }
+    }
+
+    /** Moves the pager as a swipe does, then lets the page settle. */
+    fun selectPage(activity: HomeActivity, page: Int) {
+        activity.findViewById<ViewPager>(R.id.viewpager).currentItem = page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+}

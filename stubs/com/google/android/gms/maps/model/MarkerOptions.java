@@ -1,0 +1,22 @@
+// Part of the Google Maps stand-in (see SupportMapFragment): a marker's place and icon.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng latLng) {
+        position = latLng;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor descriptor) {
+        icon = descriptor;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
