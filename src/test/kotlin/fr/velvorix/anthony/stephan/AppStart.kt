@@ -28,7 +28,6 @@ class AppStart {
 
     @Test
     fun start() {
-        Launcher.createPicassoProvider()
         val activity = Launcher.launch()
         Launcher.idleUntil(timeoutMillis = 30_000) {
             activity.findViewById<View>(R.id.fl_loading_content).visibility == View.GONE &&

@@ -1,12 +1,12 @@
 package fr.velvorix.anthony.stephan
 
-import android.app.Activity
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.squareup.picasso.PicassoProvider
 import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import java.time.Duration
 
@@ -22,12 +22,15 @@ object Launcher {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun launch(): HomeActivity {
+    fun launchController(): ActivityController<HomeActivity> {
         val context = RuntimeEnvironment.getApplication()
+        createPicassoProvider()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(activityClass, intent).setup().get() as HomeActivity
+        val activityClass = Class.forName(intent.component!!.className) as Class<HomeActivity>
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
+
+    fun launch(): HomeActivity = launchController().get()
 
     /** Runs the main looper until [done] holds, letting the IO coroutine post in between. */
     fun idleUntil(timeoutMillis: Long = 15_000, done: () -> Boolean) {
@@ -39,9 +42,11 @@ object Launcher {
         }
     }
 
-    fun launchWithContent(): HomeActivity = launch().also { activity ->
-        idleUntil { activity.viewModel.content.value != null }
+    fun launchControllerWithContent(): ActivityController<HomeActivity> = launchController().also {
+        idleUntil { it.get().viewModel.content.value != null }
     }
+
+    fun launchWithContent(): HomeActivity = launchControllerWithContent().get()
 
     /** Moves the pager as a swipe does, then lets the page settle. */
     fun selectPage(activity: HomeActivity, page: Int) {
