@@ -1,7 +1,12 @@
 package fr.velvorix.anthony.stephan
 
 import org.robolectric.RuntimeEnvironment
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import fr.velvorix.anthony.stephan.fragment.AbstractFragment
+import fr.velvorix.anthony.stephan.usecase.home.adapter.TabsAdapter
 import com.squareup.picasso.PicassoProvider
 import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
 import org.robolectric.Robolectric
@@ -47,6 +52,21 @@ object Launcher {
     }
 
     fun launchWithContent(): HomeActivity = launchControllerWithContent().get()
+
+    inline fun <reified T : AbstractFragment> fragment(activity: HomeActivity): T =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    /** The rows of the list of the page shown at [page], once it is selected. */
+    fun listOf(activity: HomeActivity, page: Int): RecyclerView {
+        selectPage(activity, page)
+        return (activity.supportFragmentManager.fragments.single { (it as AbstractFragment).let { f ->
+            activity.findViewById<ViewPager>(R.id.viewpager).adapter!!.let { a -> (a as TabsAdapter).getItem(page) === f } }
+        }).requireView().findViewById(R.id.rcv_content)
+    }
+
+    fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
 
     /** Moves the pager as a swipe does, then lets the page settle. */
     fun selectPage(activity: HomeActivity, page: Int) {
