@@ -47,24 +47,24 @@ class ContentSourceTest {
     }
 
     @Test
-    fun firestoreSourceReadsTheV1DocumentsAndFallsBackToRawWhenOneGivesNull() {
+    fun firestoreSourceReadsTheV1DocumentsAndFallsBackToRawWhereOneIsMissingOrNull() {
         val documents = mapOf(
             "aboutme" to """{"description":"d","available":false,"status":"s","currentPosition":"p","cvFileName":"cloud.pdf"}""",
             "experiences" to """{"experiences":[{"company":"Cloud Co"}]}""",
-            "trainings" to """{"trainings":[{"label":"Cloud training"}]}""",
             "projects" to "null",
             "skillCategories" to """{"skillCategories":[{"key":"cloud"}]}""",
             "skills" to """{"skills":{"cloud":[{"label":"Firestore"}]}}""",
             "interestCategories" to """{"interestCategories":[{"key":"sky"}]}""",
             "interests" to """{"interests":{"sky":[{"label":"Clouds"}]}}""",
         )
+        // No "trainings" document, and a "projects" value that is JSON null: both come from raw.
         val v1 = FirebaseFirestore.getInstance().collection("v1")
         documents.forEach { (name, json) -> v1.document(name).set(mapOf("value" to json), SetOptions.merge()) }
 
         assertEquals(listOf(
             "cloud.pdf",
             listOf("Cloud Co"),
-            listOf("Cloud training"),
+            listOf("Computer science", "Computing"),
             listOf("Field app", "CV app", "Booking"),
             listOf("cloud"),
             mapOf("cloud" to listOf("Firestore")),

@@ -12,9 +12,9 @@ class AboutMeFirestore(context: Context) : FirestoreSource(context) {
     fun getAboutMe(): AboutMe? {
         val document = this.fetchDocument("aboutme")
         Logger.logDebug("AboutMeFirestoreInterface", "getAboutMe.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("AboutMeFirestoreInterface", "getAboutMe.value: $value")
-        return moshi.adapter(AboutMe::class.java).fromJson(value)
+        return value?.let { moshi.adapter(AboutMe::class.java).fromJson(it) }
     }
 
     companion object {

@@ -12,9 +12,9 @@ class ExperiencesFirestore(context: Context) : FirestoreSource(context) {
     fun getExperiences(): Experiences? {
         val document = this.fetchDocument("experiences")
         Logger.logDebug("ExperiencesFirestoreItf", "getExperiences.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("ExperiencesFirestoreItf", "getExperiences.value: $value")
-        return moshi.adapter(Experiences::class.java).fromJson(value)
+        return value?.let { moshi.adapter(Experiences::class.java).fromJson(it) }
     }
 
     companion object {

@@ -14,9 +14,9 @@ class InterestsFirestore(context: Context) : FirestoreSource(context) {
     fun getInterests(): Interests? {
         val document = this.fetchDocument("interests")
         Logger.logDebug("InterestsFirestoreItf", "getInterests.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("InterestsFirestoreItf", "getInterests.value: $value")
-        return moshi.adapter(Interests::class.java).fromJson(value)
+        return value?.let { moshi.adapter(Interests::class.java).fromJson(it) }
     }
 
     /**
@@ -26,9 +26,9 @@ class InterestsFirestore(context: Context) : FirestoreSource(context) {
     fun getInterestCategories(): InterestCategories? {
         val document: DocumentSnapshot? = this.fetchDocument("interestCategories")
         Logger.logDebug("InterestsFirestoreItf", "getInterestsCategories.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("InterestsFirestoreItf", "getInterestsCategories.value: $value")
-        return moshi.adapter(InterestCategories::class.java).fromJson(value)
+        return value?.let { moshi.adapter(InterestCategories::class.java).fromJson(it) }
     }
 
     companion object {

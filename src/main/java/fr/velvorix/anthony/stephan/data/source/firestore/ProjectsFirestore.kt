@@ -12,9 +12,9 @@ class ProjectsFirestore(context: Context) : FirestoreSource(context) {
     fun getProjects(): Projects? {
         val document = this.fetchDocument("projects")
         Logger.logDebug("ProjectsFirestoreItf", "getProjects.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("ProjectsFirestoreItf", "getProjects.value: $value")
-        return moshi.adapter(Projects::class.java).fromJson(value)
+        return value?.let { moshi.adapter(Projects::class.java).fromJson(it) }
     }
 
     companion object {

@@ -14,9 +14,9 @@ class SkillsFirestore(context: Context) : FirestoreSource(context) {
     fun getSkillCategories(): SkillCategories? {
         val document = this.fetchDocument("skillCategories")
         Logger.logDebug("SkillsFirestoreItf", "getSkillCategories.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("SkillsFirestoreItf", "getSkillCategories.value: $value")
-        return moshi.adapter(SkillCategories::class.java).fromJson(value)
+        return value?.let { moshi.adapter(SkillCategories::class.java).fromJson(it) }
     }
 
     /**
@@ -25,9 +25,9 @@ class SkillsFirestore(context: Context) : FirestoreSource(context) {
     fun getSkills(): Skills? {
         val document: DocumentSnapshot? = this.fetchDocument("skills")
         Logger.logDebug("SkillsFirestoreItf", "getSkills.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("SkillsFirestoreItf", "getSkills.value: $value")
-        return moshi.adapter(Skills::class.java).fromJson(value)
+        return value?.let { moshi.adapter(Skills::class.java).fromJson(it) }
     }
 
     companion object {

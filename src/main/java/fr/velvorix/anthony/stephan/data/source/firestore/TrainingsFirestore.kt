@@ -12,9 +12,9 @@ class TrainingsFirestore(context: Context) : FirestoreSource(context) {
     fun getTrainings(): Trainings? {
         val document = this.fetchDocument("trainings")
         Logger.logDebug("ExperiencesFirestoreItf", "getTrainings.document: $document")
-        val value = document?.data?.get(VALUE) as String
+        val value = document?.data?.get(VALUE) as String?
         Logger.logDebug("ExperiencesFirestoreItf", "getTrainings.value: $value")
-        return moshi.adapter(Trainings::class.java).fromJson(value)
+        return value?.let { moshi.adapter(Trainings::class.java).fromJson(it) }
     }
 
     companion object {
