@@ -32,10 +32,7 @@ class HomeActivityTest {
     private fun tabs(activity: HomeActivity) =
         activity.findViewById<SwipeyTabs>(R.id.swipeytabs).getChildAt(0) as ViewGroup
 
-    private inline fun <reified T : AbstractFragment> fragment(activity: HomeActivity): T =
-        activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
-
-    private fun list(fragment: AbstractFragment) = fragment.requireView().findViewById<RecyclerView>(R.id.rcv_content)
+    private fun list(page: AbstractFragment) = page.requireView().findViewById<RecyclerView>(R.id.rcv_content)
 
     private fun findText(view: View, text: String): TextView? = when {
         view is TextView && view.text.toString() == text -> view
@@ -68,20 +65,20 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, pager.currentItem)
         assertTrue(tabs(activity).getChildAt(3).isSelected)
-        assertNotNull(list(fragment<ExperiencesFragment>(activity)).adapter)
-        assertNotNull(list(fragment<ProjectsFragment>(activity)).adapter)
-        assertNotNull(list(fragment<TrainingsFragment>(activity)).adapter)
-        assertNull(list(fragment<InterestsFragment>(activity)).adapter)
+        assertNotNull(list(Launcher.fragment<ExperiencesFragment>(activity)).adapter)
+        assertNotNull(list(Launcher.fragment<ProjectsFragment>(activity)).adapter)
+        assertNotNull(list(Launcher.fragment<TrainingsFragment>(activity)).adapter)
+        assertNull(list(Launcher.fragment<InterestsFragment>(activity)).adapter)
 
         Launcher.selectPage(activity, 6)
         assertEquals(listOf(6), (0 until 8).filter { tabs(activity).getChildAt(it).isSelected })
-        assertNotNull(list(fragment<InterestsFragment>(activity)).adapter)
+        assertNotNull(list(Launcher.fragment<InterestsFragment>(activity)).adapter)
     }
 
     @Test
     fun selectTabWithReloadShowsThePageAndRebuildsItsFragment() {
         val activity = Launcher.launchWithContent()
-        val projects = fragment<ProjectsFragment>(activity)
+        val projects = Launcher.fragment<ProjectsFragment>(activity)
         val viewBefore = projects.requireView()
 
         activity.selectTab(3, true)

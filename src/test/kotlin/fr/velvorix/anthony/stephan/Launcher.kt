@@ -1,19 +1,21 @@
 package fr.velvorix.anthony.stephan
 
-import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import fr.velvorix.anthony.stephan.fragment.AbstractFragment
-import fr.velvorix.anthony.stephan.usecase.home.adapter.TabsAdapter
 import com.squareup.picasso.PicassoProvider
+import fr.velvorix.anthony.stephan.fragment.AbstractFragment
 import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
+import fr.velvorix.anthony.stephan.usecase.home.adapter.TabsAdapter
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import android.os.Looper
-import java.time.Duration
 
 /**
  * Starts the app as the launcher does and drives the main looper while the content loads.
@@ -59,14 +61,19 @@ object Launcher {
     /** The rows of the list of the page shown at [page], once it is selected. */
     fun listOf(activity: HomeActivity, page: Int): RecyclerView {
         selectPage(activity, page)
-        return (activity.supportFragmentManager.fragments.single { (it as AbstractFragment).let { f ->
-            activity.findViewById<ViewPager>(R.id.viewpager).adapter!!.let { a -> (a as TabsAdapter).getItem(page) === f } }
-        }).requireView().findViewById(R.id.rcv_content)
+        val tabs = activity.findViewById<ViewPager>(R.id.viewpager).adapter as TabsAdapter
+        return tabs.getItem(page).requireView().findViewById(R.id.rcv_content)
     }
 
     fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
 
     fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
+
+    /** The website that a tap on [row] opens, null when it opens nothing. */
+    fun websiteOpenedBy(activity: HomeActivity, row: View): String? {
+        row.performClick()
+        return shadowOf(activity).nextStartedActivity?.also { assertEquals(Intent.ACTION_VIEW, it.action) }?.dataString
+    }
 
     /** Moves the pager as a swipe does, then lets the page settle. */
     fun selectPage(activity: HomeActivity, page: Int) {

@@ -1,6 +1,5 @@
 package fr.velvorix.anthony.stephan
 
-import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -11,8 +10,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import fr.velvorix.anthony.stephan.Launcher.row
 import fr.velvorix.anthony.stephan.Launcher.text
+import fr.velvorix.anthony.stephan.Launcher.websiteOpenedBy
 import fr.velvorix.anthony.stephan.fragment.experiences.ExperiencesFragment
-import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -27,17 +26,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class ListTabsTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The website that a tap on [row] opens, null when it opens nothing. */
-    private fun websiteOpenedBy(activity: HomeActivity, row: View): String? {
-        row.performClick()
-        return shadowOf(activity).nextStartedActivity?.let {
-            assertEquals(Intent.ACTION_VIEW, it.action)
-            it.dataString
-        }
-    }
 
     private fun mapOf(experiences: ExperiencesFragment, row: View): GoogleMap? {
         val fragment = experiences.childFragmentManager.fragments.filterIsInstance<SupportMapFragment>()
@@ -73,7 +61,7 @@ class ListTabsTest {
         assertNull(websiteOpenedBy(activity, row(list, 1)))
 
         list.adapter = null
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(experiences.childFragmentManager.fragments.none { it is SupportMapFragment })
     }
 

@@ -1,8 +1,6 @@
 package fr.velvorix.anthony.stephan
 
-import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
 import fr.velvorix.anthony.stephan.Launcher.row
 import fr.velvorix.anthony.stephan.Launcher.text
+import fr.velvorix.anthony.stephan.Launcher.websiteOpenedBy
 import fr.velvorix.anthony.stephan.framework.widget.HeartProgressBar
-import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -41,14 +39,9 @@ class SectionedTabsTest {
     private fun iconOf(view: ImageView) =
         view.resources.getResourceEntryName(shadowOf(view.drawable).createdFromResId)
 
-    private fun pinnedHeader(activity: HomeActivity, list: RecyclerView): String? {
+    private fun pinnedHeader(list: RecyclerView): String? {
         val header = (list.parent as ViewGroup).findViewById<SectionHeaderLayout>(R.id.section_header_layout)
         return header.findViewById<android.widget.TextView>(R.id.tv_category_label)?.text?.toString()
-    }
-
-    private fun websiteOpenedBy(activity: HomeActivity, row: View): String? {
-        row.performClick()
-        return shadowOf(activity).nextStartedActivity?.also { assertEquals(Intent.ACTION_VIEW, it.action) }?.dataString
     }
 
     @Test
@@ -56,10 +49,10 @@ class SectionedTabsTest {
         val activity = Launcher.launchWithContent()
         val list = Launcher.listOf(activity, 5)
 
-        assertEquals("Mobile", pinnedHeader(activity, list))
+        assertEquals("Mobile", pinnedHeader(list))
         assertEquals(listOf("# Mobile ic_category_mobile", "Kotlin 4", "Android SDK 4", "Jetpack 3",
             "# Backend ic_category_backend", "Java 4", "SQL 2"), rows(list))
-        assertEquals("Backend", pinnedHeader(activity, list))
+        assertEquals("Backend", pinnedHeader(list))
 
         assertEquals("http://localhost/postgresql", websiteOpenedBy(activity, row(list, 6)))
         assertNull(websiteOpenedBy(activity, row(list, 5)))
