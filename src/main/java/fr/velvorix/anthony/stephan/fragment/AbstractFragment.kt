@@ -16,9 +16,6 @@ import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
  */
 abstract class AbstractFragment : Fragment() {
 
-    /**
-     * Valid only after onViewCreated; an earlier read throws UninitializedPropertyAccessException.
-     */
     protected lateinit var fragmentController: HomeActivity
 
     protected lateinit var viewModel: ViewModel

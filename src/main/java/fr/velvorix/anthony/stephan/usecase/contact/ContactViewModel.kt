@@ -3,6 +3,7 @@ package fr.velvorix.anthony.stephan.usecase.contact
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Patterns
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -77,7 +78,7 @@ class ContactViewModel : ViewModel() {
         context.startActivity(intent)
     }
 
-    fun isEmailValid(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    fun isEmailValid(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     /**
      * Saves the message under its id in the "messages" collection; the callback tells whether it was
