@@ -76,17 +76,19 @@ class HomeActivityTest {
     }
 
     @Test
-    fun selectTabWithReloadShowsThePageAndRebuildsItsFragment() {
+    fun selectTabWithReloadShowsThePageAndRebuildsItsFragmentWithItsContent() {
         val activity = Launcher.launchWithContent()
-        val projects = Launcher.fragment<ProjectsFragment>(activity)
-        val viewBefore = projects.requireView()
+        val trainings = Launcher.fragment<TrainingsFragment>(activity)
+        val rows = Launcher.listOf(activity, 4).adapter!!.itemCount
+        val viewBefore = trainings.requireView()
 
-        activity.selectTab(3, true)
+        activity.selectTab(4, true)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(3, activity.findViewById<ViewPager>(R.id.viewpager).currentItem)
-        assertTrue(projects.isAdded)
-        assertNotSame(viewBefore, projects.requireView())
+        assertEquals(4, activity.findViewById<ViewPager>(R.id.viewpager).currentItem)
+        assertNotSame(viewBefore, trainings.requireView())
+        assertTrue(rows > 0)
+        assertEquals(rows, list(trainings).adapter?.itemCount)
     }
 
     companion object {

@@ -12,7 +12,7 @@ import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
 
 /**
  * Base for pager pages: each page builds its view model when the view is created and fills its
- * content lazily, once, when the page comes near the selection.
+ * content lazily when the page first comes near the selection, then again in each recreated view.
  */
 abstract class AbstractFragment : Fragment() {
 
@@ -27,13 +27,13 @@ abstract class AbstractFragment : Fragment() {
     open fun onSelectedPage(newPageIndex: Int, position: Int) {
         Logger.logDebug(TAG, "onSelectedPage.selectedIndex: $newPageIndex, currentPageIndex: $position")
 
-        // Content is loaded once, as soon as the page is the selected one or next to it
+        // Content is first loaded as soon as the page is the selected one or next to it
         val isInRange = newPageIndex >= position - 1 && newPageIndex <= position + 1
 
         // With position 3, selected indexes 2, 3 and 4 load content; 1 or 5 do not.
         if (isInRange) {
             Logger.logDebug(TAG, "onSelectedPage.time to load content for page $position")
-            // The flag is never reset, so loadContent runs at most once per fragment instance.
+            // Only the first time: a recreated view is filled again by onViewCreated.
             if (!contentLoaded) {
                 loadContent()
                 contentLoaded = true
@@ -50,6 +50,9 @@ abstract class AbstractFragment : Fragment() {
 
         // The host must be a HomeActivity, otherwise this cast throws ClassCastException.
         fragmentController = activity as HomeActivity
+        if (contentLoaded) {
+            loadContent()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
