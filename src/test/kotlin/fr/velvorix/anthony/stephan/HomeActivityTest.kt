@@ -86,6 +86,7 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(4, activity.findViewById<ViewPager>(R.id.viewpager).currentItem)
+        assertTrue(trainings.isAdded)
         assertNotSame(viewBefore, trainings.requireView())
         assertTrue(rows > 0)
         assertEquals(rows, list(trainings).adapter?.itemCount)
