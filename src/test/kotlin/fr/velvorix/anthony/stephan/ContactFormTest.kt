@@ -1,5 +1,6 @@
 package fr.velvorix.anthony.stephan
 
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -88,6 +89,22 @@ class ContactFormTest {
             "email" to "ann@initech.test", "phone" to "", "message" to "Hello", "read" to false), stored)
         controller.pause().stop().destroy()
         assertNull(MessageStore.loadMessage(context))
+    }
+
+    @Test
+    fun turningTheScreenWhileSendingStillClosesTheFormAndForgetsTheDraft() {
+        val controller = open()
+        controller.get().type("Ann", "CTO", "Initech", "ann@initech.test", "", "Hello")
+        controller.get().submit()
+        val turned = Configuration(controller.get().resources.configuration)
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE
+        turned.screenWidthDp = turned.screenHeightDp.also { turned.screenHeightDp = turned.screenWidthDp }
+        controller.configurationChange(turned)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
+        assertNull(MessageStore.loadMessage(RuntimeEnvironment.getApplication()))
     }
 
     @Test

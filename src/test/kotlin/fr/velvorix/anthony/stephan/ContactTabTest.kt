@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,13 +85,20 @@ class ContactTabTest {
     }
 
     @Test
-    fun theSixIconsFlipEveryRound() {
-        val activity = contactTab()
+    fun theSixIconsFlipEveryRoundUntilTheScreenIsLeft() {
+        val controller = Launcher.launchControllerWithContent()
+        val activity = controller.get()
+        Launcher.selectPage(activity, 7)
         val icons = listOf(R.id.iv_gplay, R.id.iv_viadeo, R.id.iv_linkedin, R.id.iv_contact, R.id.iv_phone, R.id.iv_email)
             .map { activity.findViewById<View>(it) }
         val before = icons.map { it.rotationY }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_800))
         assertEquals(before.map { it + 360f }, icons.map { it.rotationY })
+
+        controller.pause().stop().destroy()
+        val left = icons.map { it.rotationY }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_800))
+        assertEquals(left, icons.map { it.rotationY })
     }
 
     @Test
@@ -124,6 +132,15 @@ class ContactTabTest {
         val activity = contactTab()
         File(activity.getExternalFilesDir(null), "cv_sample.pdf").writeText("already here")
         assertOpensPdf(click(activity, R.id.fab_cv))
+    }
+
+    @Test
+    fun cvButtonDoesNothingBeforeTheProfileHasLoaded() {
+        val activity = contactTab()
+        activity.viewModel.content.value = activity.viewModel.content.value!!.copy(aboutMe = null)
+        activity.findViewById<View>(R.id.fab_cv).performClick()
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -12,6 +12,8 @@ import fr.velvorix.anthony.stephan.Launcher.row
 import fr.velvorix.anthony.stephan.Launcher.text
 import fr.velvorix.anthony.stephan.Launcher.websiteOpenedBy
 import fr.velvorix.anthony.stephan.fragment.experiences.ExperiencesFragment
+import fr.velvorix.anthony.stephan.projects.adapter.ProjectViewHolder
+import fr.velvorix.anthony.stephan.projects.adapter.ProjectsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -88,6 +90,9 @@ class ListTabsTest {
 
         assertEquals("http://localhost/globex/field", websiteOpenedBy(activity, field))
         assertNull(websiteOpenedBy(activity, row(list, 1)))
+        // A holder that showed a project without image shows the image of the next project bound to it.
+        (list.adapter as ProjectsAdapter).bindViewHolder(list.findViewHolderForAdapterPosition(1) as ProjectViewHolder, 0)
+        assertEquals(View.VISIBLE, noImage.visibility)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import fr.velvorix.anthony.stephan.usecase.home.HomeActivity
 import fr.velvorix.anthony.stephan.whoami.WhoAmIFragment
 import org.junit.Assert.assertEquals
@@ -74,9 +75,12 @@ class WhoAmIFragmentTest {
     fun aTapOnAPanelSlidesAllFourAtOnce() {
         val activity = Launcher.launchWithContent()
         val before = panels(activity)
+        val old = Launcher.fragment<WhoAmIFragment>(activity).childFragmentManager.fragments.toList()
         (activity.findViewById<ViewGroup>(R.id.frameLayout_host_2)).getChildAt(0).performClick()
         advance(700)
         assertEquals(slid(before, 4), panels(activity))
+        // The panels slid out are destroyed, not kept on a back stack.
+        assertTrue(old.none { it.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) })
     }
 
     @Test

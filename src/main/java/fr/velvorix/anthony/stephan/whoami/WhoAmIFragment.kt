@@ -142,11 +142,10 @@ class WhoAmIFragment : AbstractFragment() {
             }
         }
         // A fresh fragment instance replaces the old one, which is what plays the slide-in and
-        // slide-out animation.
+        // slide-out animation. It is kept off the back stack, so the old one is destroyed.
         val tx = childFragmentManager.beginTransaction()
         tx.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
         tx.replace(targetId, targetLayout)
-            .addToBackStack(null)
             .commit()
     }
 
@@ -234,8 +233,8 @@ class WhoAmIFragment : AbstractFragment() {
         super.onPause()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         fragmentController.viewModel.content.observe(this, contentObserver)
     }
 

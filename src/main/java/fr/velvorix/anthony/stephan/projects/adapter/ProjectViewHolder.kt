@@ -69,14 +69,17 @@ class ProjectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             val constraintSet = ConstraintSet()
             constraintSet.clone(this.imageView.context, R.layout.layout_row_project_content_no_image)
             constraintSet.applyTo(this.rootLayout)
+            // Marks the row for the collapsed reset below, should this holder next show an image.
+            this.imageView.tag = false
         }
         else
         {
             // isEmpty returned false, so image is non-null here.
             this.imageView.load(this.imageView.context, project.image!!, project.isImageUrl)
 
-            // A false tag means the last tap passed false. The row is reset to the collapsed
-            // constraints and the tag set to true. A null tag is left untouched.
+            // A false tag means the last tap passed true, or the row showed a project without
+            // image. The row is reset to the collapsed constraints and the tag set to true. A null
+            // tag is left untouched.
             if (this.imageView.tag != null && !(this.imageView.tag as Boolean))
             {
                 val constraintSet = ConstraintSet()

@@ -51,14 +51,14 @@ class ContactFragment : AbstractFragment() {
     override fun getViewModelClass() = ContactViewModel::class.java as Class<ViewModel>
 
     /**
-     * Opens the CV file already on disk if present; otherwise asks before downloading it. The CV
-     * content and its file name must already be loaded, or the !! below throws.
+     * Opens the CV file already on disk if present; otherwise asks before downloading it. Does
+     * nothing until the CV content and its file name are loaded.
      */
     private fun showDownloadPrompt() {
         val content = fragmentController.viewModel.content.value as CVContent?
         val aboutMe = content?.aboutMe
-        val cvFileName = if (content == null || aboutMe == null) null else aboutMe.cvFileName
-        if (!contactViewModel.openDownloadedCv(requireContext(), cvFileName!!)) {
+        val cvFileName = (if (content == null || aboutMe == null) null else aboutMe.cvFileName) ?: return
+        if (!contactViewModel.openDownloadedCv(requireContext(), cvFileName)) {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(getString(R.string.dialog_ask_download_cv_title))
             builder.setMessage(getString(R.string.dialog_ask_download_cv_message))
@@ -205,6 +205,12 @@ class ContactFragment : AbstractFragment() {
         bindFlipImages()
         scheduleFlip()
         startPulse(requireView().findViewById<AppCompatImageView>(R.id.imageView1))
+    }
+
+    override fun onDestroyView() {
+        // The rounds stop with the view; onViewCreated schedules them again for a new one.
+        handler.removeCallbacks(flipRunnable)
+        super.onDestroyView()
     }
 
     override fun loadContent() {

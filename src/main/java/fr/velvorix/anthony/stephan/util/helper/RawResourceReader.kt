@@ -10,10 +10,11 @@ object RawResourceReader {
      */
     fun readRawResource(context: Context, rawFile: Int): String? {
         return try {
-            val inputStream = context.resources.openRawResource(rawFile)
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
-            String(buffer, StandardCharsets.UTF_8)
+            context.resources.openRawResource(rawFile).use { inputStream ->
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
+                String(buffer, StandardCharsets.UTF_8)
+            }
         } catch (ex: Exception) {
             Logger.logError("RawUtils", "getStringFromRawFile.exception: ", ex)
             null

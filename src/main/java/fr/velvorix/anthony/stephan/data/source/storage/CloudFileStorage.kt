@@ -37,6 +37,8 @@ class CloudFileStorage(context: Context) : BaseDataSource(context) {
             bos = BufferedOutputStream(fos)
 
             bos.write(bytes)
+            // Flushed here, so a failed write of the buffered bytes also yields null.
+            bos.flush()
             file
         } catch (error: Exception) {
             Logger.logError("FileCloudStorageItf", "byteArrayToFile.failed", error)
