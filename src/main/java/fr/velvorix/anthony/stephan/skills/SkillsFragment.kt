@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
-import com.cruxlab.sectionedrecyclerview.lib.g_2
+import com.cruxlab.sectionedrecyclerview.lib.SectionDataManager
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.entity.skill.Skill
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
@@ -55,7 +55,7 @@ class SkillsFragment : AbstractFragment() {
         view!!.findViewById<RecyclerView>(R.id.rcv_content).layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
         view!!.findViewById<RecyclerView>(R.id.rcv_content).setHasFixedSize(false)
 
-        val sectionMainAdapter = g_2()
+        val sectionMainAdapter = SectionDataManager()
 
         for (category in categories) {
             // Categories with no skills entry are skipped entirely, so they show no header either.
@@ -65,12 +65,12 @@ class SkillsFragment : AbstractFragment() {
                 skillsViewModel.openWebsite(ctx, it)
             }
             // registers the section with view type 1
-            sectionMainAdapter.k(adapter, 1)
-            adapter.j(true)
+            sectionMainAdapter.addSection(adapter, 1)
+            adapter.setHeaderPinned(true)
         }
 
-        view!!.findViewById<RecyclerView>(R.id.rcv_content).adapter = sectionMainAdapter.u()
-        view!!.findViewById<SectionHeaderLayout>(R.id.section_header_layout).g(view!!.findViewById<RecyclerView>(R.id.rcv_content), sectionMainAdapter)
+        view!!.findViewById<RecyclerView>(R.id.rcv_content).adapter = sectionMainAdapter.adapter
+        view!!.findViewById<SectionHeaderLayout>(R.id.section_header_layout).attachTo(view!!.findViewById<RecyclerView>(R.id.rcv_content), sectionMainAdapter)
     }
 
 }

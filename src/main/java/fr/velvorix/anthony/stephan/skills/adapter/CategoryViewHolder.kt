@@ -3,12 +3,12 @@ package fr.velvorix.anthony.stephan.skills.adapter
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.cruxlab.sectionedrecyclerview.lib.a.a_2
+import com.cruxlab.sectionedrecyclerview.lib.HeaderViewHolder
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.util.extension.load
 import fr.velvorix.anthony.stephan.entity.Category
 
-class CategoryViewHolder(itemView: View) : a_2(itemView)
+class CategoryViewHolder(itemView: View) : HeaderViewHolder(itemView)
 {
     private val iconView: AppCompatImageView
     private val labelView: AppCompatTextView

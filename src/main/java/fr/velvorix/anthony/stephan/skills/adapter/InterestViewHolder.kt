@@ -2,12 +2,12 @@ package fr.velvorix.anthony.stephan.skills.adapter
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.cruxlab.sectionedrecyclerview.lib.a.b_2
+import com.cruxlab.sectionedrecyclerview.lib.ItemViewHolder
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.entity.interest.Interest
 import fr.velvorix.anthony.stephan.framework.widget.HeartProgressBar
 
-class InterestViewHolder(itemView: View) : b_2(itemView)
+class InterestViewHolder(itemView: View) : ItemViewHolder(itemView)
 {
     private val labelView: AppCompatTextView
     private val progressBar: HeartProgressBar

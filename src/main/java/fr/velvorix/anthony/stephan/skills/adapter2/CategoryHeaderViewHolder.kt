@@ -3,12 +3,12 @@ package fr.velvorix.anthony.stephan.skills.adapter2
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.cruxlab.sectionedrecyclerview.lib.a.a_2
+import com.cruxlab.sectionedrecyclerview.lib.HeaderViewHolder
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.util.extension.load
 import fr.velvorix.anthony.stephan.entity.Category
 
-class CategoryHeaderViewHolder(itemView: View) : a_2(itemView) {
+class CategoryHeaderViewHolder(itemView: View) : HeaderViewHolder(itemView) {
     /**
      * Views are looked up once per holder, not on every bind.
      */

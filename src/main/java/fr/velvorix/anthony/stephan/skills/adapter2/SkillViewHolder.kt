@@ -2,12 +2,12 @@ package fr.velvorix.anthony.stephan.skills.adapter2
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.cruxlab.sectionedrecyclerview.lib.a.b_2
+import com.cruxlab.sectionedrecyclerview.lib.ItemViewHolder
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.entity.skill.Skill
 import fr.velvorix.anthony.stephan.framework.widget.HeartProgressBar
 
-class SkillViewHolder(itemView: View) : b_2(itemView) {
+class SkillViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
     /**
      * Views are found once per holder and reused across binds.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
-import com.cruxlab.sectionedrecyclerview.lib.g_2
+import com.cruxlab.sectionedrecyclerview.lib.SectionDataManager
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.entity.CVContent
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
@@ -43,7 +43,7 @@ class InterestsFragment : AbstractFragment() {
             setHasFixedSize(false)
         }
 
-        val sectionedAdapter = g_2()
+        val sectionedAdapter = SectionDataManager()
         // A category with no entry in interests is skipped; return@forEach moves on to the next
         // category.
         interestCategories.forEach { category ->
@@ -55,16 +55,16 @@ class InterestsFragment : AbstractFragment() {
             ) { interest ->
                 interestsViewModel.openWebsite(context, interest)
             }.also {
-                sectionedAdapter.k(it, 1.toShort())
-                it.j(true)
+                sectionedAdapter.addSection(it, 1.toShort())
+                it.setHeaderPinned(true)
             }
         }
 
-        val adapter = sectionedAdapter.u()
+        val adapter = sectionedAdapter.adapter
         requireView().findViewById<RecyclerView>(R.id.rcv_content).adapter = adapter
         // The header layout is given the same RecyclerView and sectioned adapter as the list.
         requireView().findViewById<SectionHeaderLayout>(R.id.section_header_layout)
-            .g(requireView()
+            .attachTo(requireView()
                 .findViewById(R.id.rcv_content),
                 sectionedAdapter
             )

@@ -1,18 +1,16 @@
-// Stand-in for the sectioned recycler view library, which no registry serves here; its names are
-// the ones its callers use. g_2 keeps the sections added with k() in order and u() is the
-// RecyclerView adapter that lays them one after another.
+// Stand-in for the sectioned recycler view library, which no registry serves here; its classes are
+// named by what they do. SectionDataManager keeps the sections added with addSection() in order and
+// getAdapter() is the RecyclerView adapter that lays them one after another.
 package com.cruxlab.sectionedrecyclerview.lib;
 
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.cruxlab.sectionedrecyclerview.lib.a.a_2;
-import com.cruxlab.sectionedrecyclerview.lib.a.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class SectionDataManager {
 
-    final List<e_2<?, ?>> sections = new ArrayList<>();
+    final List<SectionAdapter<?, ?>> sections = new ArrayList<>();
     private final List<Short> viewTypes = new ArrayList<>();
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter =
@@ -21,7 +19,7 @@ public class g_2 {
         @Override
         public int getItemCount() {
             int count = 0;
-            for (e_2<?, ?> section : sections) {
+            for (SectionAdapter<?, ?> section : sections) {
                 count += section.rowCount();
             }
             return count;
@@ -36,8 +34,8 @@ public class g_2 {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            e_2<?, ?> section = sections.get(viewType / 2);
-            return viewType % 2 == 0 ? section.i(parent) : section.d(parent, viewTypes.get(viewType / 2));
+            SectionAdapter<?, ?> section = sections.get(viewType / 2);
+            return viewType % 2 == 0 ? section.onCreateHeaderViewHolder(parent) : section.onCreateViewHolder(parent, viewTypes.get(viewType / 2));
         }
 
         @Override
@@ -45,22 +43,22 @@ public class g_2 {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             int section = sectionAt(position);
             int row = rowInSection(section, position);
-            e_2 adapter = sections.get(section);
+            SectionAdapter adapter = sections.get(section);
             if (row < 0) {
-                adapter.h((a_2) holder);
+                adapter.onBindHeaderViewHolder((HeaderViewHolder) holder);
             } else {
-                adapter.c((b_2) holder, row);
+                adapter.onBindViewHolder((ItemViewHolder) holder, row);
             }
         }
     };
 
-    public void k(e_2<?, ?> section, short viewType) {
+    public void addSection(SectionAdapter<?, ?> section, short viewType) {
         sections.add(section);
         viewTypes.add(viewType);
         adapter.notifyDataSetChanged();
     }
 
-    public RecyclerView.Adapter<RecyclerView.ViewHolder> u() {
+    public RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter() {
         return adapter;
     }
 
