@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,12 +20,8 @@ class SkillsFragment : AbstractFragment() {
         get() = viewModel as SkillsViewModel
 
 
-    companion object
-
-
-    @Suppress("UNCHECKED_CAST")
-    override fun getViewModelClass(): Class<ViewModel>
-        = SkillsViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass(): Class<SkillsViewModel>
+        = SkillsViewModel::class.java
 
 
 
@@ -37,9 +32,7 @@ class SkillsFragment : AbstractFragment() {
         // triggers a click.
         viewModel = ViewModelProviders.of(this)[SkillsViewModel::class.java]
 
-        val rootView = inflater.inflate(R.layout.fragment_list_headers, container, false)
-
-        return rootView
+        return inflater.inflate(R.layout.fragment_list_headers, container, false)
 
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +17,7 @@ import fr.velvorix.anthony.stephan.training.adapter.TrainingAdapter
 
 class TrainingsFragment : AbstractFragment() {
 
-    /**
-     * Unchecked cast so the subclass can satisfy the base class's Class<ViewModel> return type.
-     */
-    override fun getViewModelClass(): Class<ViewModel> = TrainingViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass(): Class<TrainingViewModel> = TrainingViewModel::class.java
 
     /**
      * Valid only after viewModel has been assigned, which onCreateView does.

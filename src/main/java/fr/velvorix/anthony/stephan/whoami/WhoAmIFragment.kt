@@ -11,7 +11,6 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel
 import fr.velvorix.anthony.stephan.R
 import fr.velvorix.anthony.stephan.entity.CVContent
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
@@ -24,8 +23,8 @@ import fr.velvorix.anthony.stephan.framework.widget.ClickableFragment.ActionList
  */
 class WhoAmIFragment : AbstractFragment() {
 
-    override fun getViewModelClass(): Class<ViewModel> {
-        return WhoAmIViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass(): Class<WhoAmIViewModel> {
+        return WhoAmIViewModel::class.java
     }
 
     /**

@@ -22,11 +22,11 @@ class SkillSectionAdapter(private val context: Context, private val category: fr
         holder?.bindCategory(category)
     }
 
-    override fun onBindViewHolder(holder: SkillViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: SkillViewHolder?, position: Int) {
         // A null holder is skipped. The listener is replaced on every bind, so a recycled row
         // always opens its current skill.
         if (holder != null) {
-            val skill = skills[i]
+            val skill = skills[position]
             holder.bindSkill(skill)
             holder.itemView.setOnClickListener {
                 onRowClicked.invoke(skill)
@@ -35,16 +35,14 @@ class SkillSectionAdapter(private val context: Context, private val category: fr
     }
 
     override fun onCreateHeaderViewHolder(group: ViewGroup?): CategoryHeaderViewHolder {
-        val holder = CategoryHeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_row_category, group, false))
-        return holder
+        return CategoryHeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_row_category, group, false))
     }
 
     /**
      * viewType is ignored; every row uses the same leveled layout.
      */
     override fun onCreateViewHolder(group: ViewGroup?, viewType: Short): SkillViewHolder {
-        val holder = SkillViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_row_leveled, group, false))
-        return holder
+        return SkillViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_row_leveled, group, false))
     }
 
 }

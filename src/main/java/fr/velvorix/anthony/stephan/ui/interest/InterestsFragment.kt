@@ -4,14 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cruxlab.sectionedrecyclerview.lib.SectionHeaderLayout
 import com.cruxlab.sectionedrecyclerview.lib.SectionDataManager
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.entity.CVContent
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
 import fr.velvorix.anthony.stephan.skills.adapter.InterestAdapter
 
@@ -22,8 +20,8 @@ class InterestsFragment : AbstractFragment() {
     private val interestsViewModel: InterestsViewModel
         get() = viewModel as InterestsViewModel
 
-    override fun getViewModelClass(): Class<ViewModel>
-        = InterestsViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass(): Class<InterestsViewModel>
+        = InterestsViewModel::class.java
 
     /**
      * Returns without touching the list when there is no context, no interests or no categories.
@@ -31,9 +29,9 @@ class InterestsFragment : AbstractFragment() {
     public override fun loadContent() {
         val context = context ?: return
         val interests =
-            (fragmentController.viewModel.content.value as CVContent?)?.interests?.interests ?: return
+            fragmentController.viewModel.content.value?.interests?.interests ?: return
         val interestCategories =
-            (fragmentController.viewModel.content.value as CVContent?)
+            fragmentController.viewModel.content.value
                 ?.interestCategories?.interestCategories
                 ?: return
 
@@ -83,8 +81,7 @@ class InterestsFragment : AbstractFragment() {
 
         // Scoped to this fragment and stored in viewModel, which the cast in interestsViewModel
         // reads.
-        val newViewModel = ViewModelProviders.of(this).get(InterestsViewModel::class.java)
-        viewModel = newViewModel
+        viewModel = ViewModelProviders.of(this).get(InterestsViewModel::class.java)
 
         return inflater.inflate(R.layout.fragment_list_headers, container, false)
     }

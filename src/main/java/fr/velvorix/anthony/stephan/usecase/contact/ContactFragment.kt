@@ -17,10 +17,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import fr.velvorix.anthony.stephan.R
-import fr.velvorix.anthony.stephan.entity.CVContent
 import fr.velvorix.anthony.stephan.fragment.AbstractFragment
 import fr.velvorix.anthony.stephan.framework.widget.FlipImageView
 import java.io.File
@@ -47,17 +45,16 @@ class ContactFragment : AbstractFragment() {
         get() = viewModel as ContactViewModel
 
     // CV
-    @Suppress("UNCHECKED_CAST")
-    override fun getViewModelClass() = ContactViewModel::class.java as Class<ViewModel>
+    override fun getViewModelClass() = ContactViewModel::class.java
 
     /**
      * Opens the CV file already on disk if present; otherwise asks before downloading it. Does
      * nothing until the CV content and its file name are loaded.
      */
     private fun showDownloadPrompt() {
-        val content = fragmentController.viewModel.content.value as CVContent?
+        val content = fragmentController.viewModel.content.value
         val aboutMe = content?.aboutMe
-        val cvFileName = (if (content == null || aboutMe == null) null else aboutMe.cvFileName) ?: return
+        val cvFileName = aboutMe?.cvFileName ?: return
         if (!contactViewModel.openDownloadedCv(requireContext(), cvFileName)) {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(getString(R.string.dialog_ask_download_cv_title))
@@ -74,13 +71,11 @@ class ContactFragment : AbstractFragment() {
     }
 
     private fun startDownload() {
-        val content = fragmentController.viewModel.content.value as CVContent?
+        val content = fragmentController.viewModel.content.value
         val aboutMe = content?.aboutMe
         // The folder may be null, but the file name is required.
-        val cvFileFolder = if (content == null || aboutMe == null) null else aboutMe.cvFileFolder
-        val content2 = fragmentController.viewModel.content.value as CVContent?
-        val aboutMe2 = content2?.aboutMe
-        val cvFileName = if (content2 == null || aboutMe2 == null) null else aboutMe2.cvFileName
+        val cvFileFolder = aboutMe?.cvFileFolder
+        val cvFileName = aboutMe?.cvFileName
         dialog = ProgressDialog.show(
             context,
             getString(R.string.dialog_download_cv_title),
@@ -120,15 +115,15 @@ class ContactFragment : AbstractFragment() {
             // Null-safe, so a run before bindFlipImages does nothing but advance the index.
             iv?.flip()
             index++
-            var DELAY = 5000L
+            var delay = 5000L
             // Icons 0 to 5 flip 50 ms apart, for example at 0, 50, ... 250 ms, then a 5000 ms
             // pause before index 0 flips again.
             if (index >= count) {
                 index = 0
             } else {
-                DELAY = 50L
+                delay = 50L
             }
-            handler.postDelayed(flipRunnable, DELAY)
+            handler.postDelayed(flipRunnable, delay)
         }
     }
 
@@ -190,9 +185,8 @@ class ContactFragment : AbstractFragment() {
         pulseAnimation.duration = 7000L
         pulseAnimation.fillAfter = true
         pulseAnimation.interpolator = AccelerateDecelerateInterpolator()
-        // Value 2 is Animation.REVERSE, so it shrinks back; -1 below is Animation.INFINITE.
-        pulseAnimation.repeatMode = 2
-        pulseAnimation.repeatCount = -1
+        pulseAnimation.repeatMode = Animation.REVERSE
+        pulseAnimation.repeatCount = Animation.INFINITE
         view.animation = pulseAnimation
         pulseAnimation.start()
         return pulseAnimation
@@ -216,7 +210,7 @@ class ContactFragment : AbstractFragment() {
     override fun loadContent() {
         // Skipped when detached. With no aboutMe the views keep their inflated defaults.
         context?.let{ ctx ->
-            val content = fragmentController.viewModel.content.value as CVContent?
+            val content = fragmentController.viewModel.content.value
             val aboutMe = content?.aboutMe
             aboutMe?.let{
                 val icon = requireView().findViewById<AppCompatImageView>(R.id.iv_available)

@@ -22,7 +22,7 @@ class ContactViewModel : ViewModel() {
         // ACTION_DIAL only prefills the dialer, so no call permission is needed.
         val string: String = context.getString(R.string.contact_phonenb_link)
         context.startActivity(
-            Intent.createChooser(Intent("android.intent.action.DIAL", Uri.fromParts("tel", string, null)),
+            Intent.createChooser(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", string, null)),
                 context.getString(R.string.contact_by_phone)))
     }
 
@@ -35,9 +35,9 @@ class ContactViewModel : ViewModel() {
         // throws.
         val uri: Uri = FileProvider.getUriForFile(context, "fr.velvorix.sample.provider", file)
         val intent = Intent()
-        intent.action = "android.intent.action.VIEW"
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the PDF viewer read the content URI.
-        intent.addFlags(1)
+        intent.action = Intent.ACTION_VIEW
+        // Lets the PDF viewer read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.setDataAndType(uri, "application/pdf")
         context.startActivity(intent)
     }
@@ -58,8 +58,8 @@ class ContactViewModel : ViewModel() {
 
     fun sendEmail(context: Context) {
         // SENDTO with a mailto URI limits the chooser to email apps.
-        val emailIntent = Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", context.getString(R.string.contact_gmail_link), null))
-        emailIntent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.contact_mail_default_subject))
+        val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", context.getString(R.string.contact_gmail_link), null))
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.contact_mail_default_subject))
         context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.contact_by_email)))
     }
 
@@ -73,7 +73,7 @@ class ContactViewModel : ViewModel() {
     }
 
     fun openLink(context: Context, link: String) {
-        val intent = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(link)
         context.startActivity(intent)
     }
@@ -96,8 +96,8 @@ class ContactViewModel : ViewModel() {
      * Inner so it can post the received file to this ViewModel's pdfFile.
      */
     inner class DownloadCallback : Function1<File, Unit> {
-        override fun invoke(p1: File) {
-            onFileReady(p1)
+        override fun invoke(file: File) {
+            onFileReady(file)
         }
         private fun onFileReady(file: File) {
             pdfFile.postValue(file)
