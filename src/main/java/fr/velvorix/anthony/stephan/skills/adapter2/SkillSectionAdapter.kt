@@ -5,11 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.cruxlab.sectionedrecyclerview.lib.SectionAdapter
 import fr.velvorix.anthony.stephan.R
+import fr.velvorix.anthony.stephan.entity.Category
+import fr.velvorix.anthony.stephan.entity.skill.Skill
 
 /**
  * One adapter per category: the category fills the header, and skills are indexed by row position.
  */
-class SkillSectionAdapter(private val context: Context, private val category: fr.velvorix.anthony.stephan.entity.Category, private val skills: List<fr.velvorix.anthony.stephan.entity.skill.Skill>, private val onRowClicked: (skill: fr.velvorix.anthony.stephan.entity.skill.Skill) -> Unit) : SectionAdapter<SkillViewHolder, CategoryHeaderViewHolder>(true, true) {
+class SkillSectionAdapter(private val context: Context, private val category: Category, private val skills: List<Skill>, private val onRowClicked: (skill: Skill) -> Unit) : SectionAdapter<SkillViewHolder, CategoryHeaderViewHolder>(true, true) {
 
     /**
      * One row per skill.

@@ -85,6 +85,4 @@ class InterestsFragment : AbstractFragment() {
 
         return inflater.inflate(R.layout.fragment_list_headers, container, false)
     }
-
-    companion object {}
 }

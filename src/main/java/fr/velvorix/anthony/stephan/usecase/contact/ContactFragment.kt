@@ -25,9 +25,6 @@ import java.io.File
 
 class ContactFragment : AbstractFragment() {
 
-    companion object{
-    }
-
     private var dialog : AlertDialog? = null
 
     /**

@@ -86,6 +86,4 @@ class CloudFileStorage(context: Context) : BaseDataSource(context) {
                 onTaskCompleted.invoke(null)
             })
     }
-
-    companion object
 }
